@@ -1,0 +1,168 @@
+package com.elroren.common.ads.admob;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.base.core.AppEnvironment;
+import app.base.core.ViewIds;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.elroren.common.ads.AdKeyMapper;
+import com.elroren.common.ads.i.AdLoadListener;
+import com.elroren.common.ads.i.NativeAdProvider;
+import com.elroren.common.ads.interf.nativetemplates.TemplateView;
+
+/**
+ * Loads one native ad and binds it into a TemplateView.
+ */
+public class AdmobNativeAd implements NativeAdProvider {
+    public static final AdKeyMapper unitIds = AdmobAdUnitIds.getInstance();
+
+    public final String adUnitId;
+
+    public NativeAd nativeAd;
+
+    public AdmobNativeAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    private void setAdAndNotify(AdLoadListener listener, NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+
+        if (listener != null) {
+            listener.onNativeAdLoaded(this);
+        }
+    }
+
+    /**
+     * In test mode the unit comes from mapPlacement. Otherwise the placement string is used as the
+     * unit id.
+     */
+    public static AdmobNativeAd create(String placement) {
+        if (AppEnvironment.Companion.isTestMode()) {
+            return new AdmobNativeAd(unitIds.mapPlacement(placement));
+        }
+        else {
+            return new AdmobNativeAd(placement);
+        }
+    }
+
+    @Override
+    public NativeAdProvider loadAd(Activity activity, AdLoadListener listener) {
+        AdLoader.Builder builder = new AdLoader.Builder(
+                activity,
+                adUnitId);
+
+        // Each load replaces nativeAd through setAdAndNotify.
+        builder.forNativeAd((nativeAd) -> setAdAndNotify(listener, nativeAd));
+        builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                if (listener != null) {
+                    listener.onNativeAdLoadFailed(error.c());
+                }
+            }
+        });
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
+
+
+        AdLoader adLoader = builder.a();
+        AdRequest request = new AdmobAdRequestBuilder().c();
+
+        adLoader.loadAd(request);
+        return this;
+    }
+
+    @Override
+    public void renderAd(TemplateView view) {
+        // Without both a unit id and a loaded ad, the view is left untouched and showAdView() is
+        // not called.
+        if (!hasAd()) {
+            return;
+        }
+
+        view.showAdView();
+
+        String headline = nativeAd.d();
+        String body = nativeAd.b();
+        String primaryText = nativeAd.g();
+        String subText = nativeAd.a();
+        String action = nativeAd.c();
+        Double starRating = nativeAd.f();
+        NativeAd.Image iconDrawable = nativeAd.e();
+
+        NativeAdView nativeAdView = view.findViewById(ViewIds.native_ad_view);
+
+        MediaView mediaView =  view.findViewById(ViewIds.media_view);
+
+        nativeAdView.setCallToActionView(view.callToActionView);
+        nativeAdView.setHeadlineView(view.headlineView);
+        nativeAdView.setMediaView(mediaView);
+
+
+        view.bodyView.setVisibility(View.VISIBLE);
+
+        // The body view is registered as the store view, the advertiser view, or neither,
+        // depending on which fields the ad has. In the last case its text is empty.
+        if (view.isCallToActionOnly(nativeAd)) {
+            nativeAdView.setStoreView(view.bodyView);
+        }
+        else if (! TextUtils.isEmpty(subText)) {
+            nativeAdView.setAdvertiserView(view.bodyView);
+            // subText replaces primaryText here, so the value read from g() is shown in no branch.
+            primaryText = subText;
+        }
+        else {
+            primaryText = "";
+        }
+
+
+        view.headlineView.setText(headline);
+        view.callToActionView.setText(action);
+
+
+        // A positive rating hides the body text and shows stars out of 5 instead. A rating of 0 or
+        // null falls back to the text.
+        if (starRating != null && starRating > 0) {
+            view.bodyView.setVisibility(View.GONE);
+            view.ratingBar.setVisibility(View.VISIBLE);
+            view.ratingBar.setMax(5);
+            nativeAdView.setStarRatingView(view.ratingBar);
+        }
+        else {
+            view.bodyView.setText(primaryText);
+            view.bodyView.setVisibility(View.VISIBLE);
+            view.ratingBar.setVisibility(View.GONE);
+        }
+
+        if (iconDrawable != null) {
+            view.iconView.setVisibility(View.VISIBLE);
+            view.iconView.setImageDrawable(iconDrawable.a());
+        }
+        else {
+            view.iconView.setVisibility(View.GONE);
+        }
+
+        // The ad's body text goes into advertiserView, which is registered as the body view. It is
+        // skipped when the template has no advertiserView.
+        if (view.advertiserView != null) {
+            view.advertiserView.setText(body);
+            nativeAdView.setBodyView(view.advertiserView);
+        }
+
+
+        // Called last, after every asset view has been registered on the NativeAdView.
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    public boolean hasAd() {
+        return adUnitId != null && nativeAd != null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.elroren.common.ads.k;
+
+import android.app.Activity;
+
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+import com.startapp.sdk.adsbase.model.AdPreferences;
+import com.elroren.common.ads.i.InterstitialAd;
+import com.elroren.common.ads.i.InterstitialLoadListener;
+import com.elroren.common.ads.i.InterstitialShowListener;
+
+/**
+ * StartApp interstitial; every request is made in test mode.
+ */
+public class StartIoInterstitialAdFactory implements InterstitialAd {
+
+    private StartAppAd startAppAd;
+
+    private StartIoInterstitialAdFactory(){}
+
+    public static StartIoInterstitialAdFactory create(){
+        return new StartIoInterstitialAdFactory();
+    }
+
+    @Override
+    public InterstitialAd loadAd( Activity activity, InterstitialLoadListener listener ) {
+        startAppAd = new StartAppAd( activity );
+
+        // The listener is called from the SDK callback itself, with no delay.
+        startAppAd.loadAd( new AdPreferences().setTestMode( true ), new AdEventListener() {
+            @Override
+            public void onReceiveAd( Ad ad ) {
+                if( listener != null )
+                    listener.onAdLoaded( StartIoInterstitialAdFactory.this );
+            }
+
+            @Override
+            public void onFailedToReceiveAd( Ad ad ) {
+                if( listener != null )
+                    listener.onAdFailed( ad.getErrorMessage() );
+            }
+        } );
+
+        return this;
+    }
+
+    @Override
+    public void showAd( Activity activity, InterstitialShowListener listener ) {
+        // The dismissal is reported before the ad is even shown; showAd must not run before
+        // loadAd, or startAppAd is still null.
+        if( listener != null )
+            listener.onDismissed();
+
+        startAppAd.showAd();
+    }
+}

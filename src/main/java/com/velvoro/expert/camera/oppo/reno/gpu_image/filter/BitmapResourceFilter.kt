@@ -1,0 +1,18 @@
+package com.velvoro.expert.camera.oppo.reno.gpu_image.filter
+
+import android.content.Context
+import android.graphics.BitmapFactory
+
+import androidx.annotation.DrawableRes
+
+import jp.co.cyberagent.android.gpuimage.e.c_2
+
+/**
+ * The lookup bitmap is decoded once, at construction.
+ */
+class BitmapResourceFilter(context: Context?, @DrawableRes resId: Int): c_2() {
+    init {
+        // With a null context the resources passed are null.
+        q(BitmapFactory.decodeResource(context?.resources, resId))
+    }
+}
