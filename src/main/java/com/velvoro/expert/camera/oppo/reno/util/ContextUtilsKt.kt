@@ -12,7 +12,7 @@ import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.annotation.MenuRes
 import androidx.appcompat.view.menu.MenuBuilder
-import c.h.d.a
+import androidx.core.content.ContextCompat
 import com.velvoro.expert.camera.oppo.reno.util.window.WindowHelper
 
 val Context.cameraManager: CameraManager
@@ -53,6 +53,6 @@ fun Activity.inflateMenu(@MenuRes menuRes: Int): Menu {
 }
 
 fun Context.hasPermission(permission: String) =
-    a.a(this, permission) == PackageManager.PERMISSION_GRANTED
+    ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
 fun Activity.setImmersive() = WindowHelper.setImmersive(this)

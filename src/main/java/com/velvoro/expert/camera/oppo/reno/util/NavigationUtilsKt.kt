@@ -1,9 +1,9 @@
 package com.velvoro.expert.camera.oppo.reno.util
 
 import androidx.navigation.NavController
-import androidx.navigation.o
+import androidx.navigation.NavDirections
 
 /**
  * Navigates to this destination with the given controller.
  */
-fun o.navigateTo(navController: NavController) = navController.s(this)
+fun NavDirections.navigateTo(navController: NavController) = navController.navigate(this)
