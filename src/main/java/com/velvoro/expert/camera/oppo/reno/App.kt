@@ -16,6 +16,6 @@ class App : Application() {
             .errorActivity(CustomErrorActivity::class.java)
             .restartActivity(MainActivity::class.java)
             .apply()
-        AdsManager.initialize(this, AdInitOptions())
+        AdsManager.initialize(this, AdInitOptions("", "", "", false))
     }
 }

@@ -1,0 +1,162 @@
+package com.elroren.common.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elroren.common.ads.admob.AppOpenManager;
+import com.elroren.common.ads.interf.nativetemplates.TemplateView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.ads.res.AdsConfig;
+import app.ads.res.R;
+import common.ads.setup.AdInitOptions;
+
+/**
+ * The ads library's jobs as the screens call them, on the ad-service stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+    private AppCompatActivity activity;
+    private AdsManager adsManager;
+
+    @Before
+    public void setUp() throws Exception {
+        // The manager is a process-wide singleton that would keep the loaders of an earlier test.
+        Field instance = AdsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AdsManager.initialize(app, new AdInitOptions("", "", "", false));
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.velvoro.expert.camera.oppo.reno.R.style.Theme_App);
+        activity = controller.setup().get();
+        adsManager = AdsManager.getInstance(activity);
+    }
+
+    @Test
+    public void initializeSetsUpTheAppOpenManagerAndTestMode() {
+        AdsManager.initialize(app, new AdInitOptions("G", "mopub-unit", "", true));
+        mainLooper.idle();
+        assertNotNull(AppOpenManager.getInstance());
+        assertTrue(AdsConfig.instance.useTestAds());
+
+        AdsManager.initialize(app, new AdInitOptions("", "", "", false));
+        assertFalse(AdsConfig.instance.useTestAds());
+    }
+
+    @Test
+    public void preloadedInterstitialShowsThenRunsTheCallback() {
+        adsManager.preloadInterstitial(activity, "full_save_edit");
+        mainLooper.idle();
+        int[] continued = {0};
+
+        adsManager.showInterstitial(activity, "full_save_edit", () -> continued[0]++);
+        // The screen goes on only once the ad is dismissed.
+        assertEquals(0, continued[0]);
+        mainLooper.idle();
+        assertEquals(1, continued[0]);
+    }
+
+    @Test
+    public void interstitialNeverLoadedStillRunsTheCallback() {
+        int[] continued = {0};
+        adsManager.showInterstitial(activity, "full_save_collage", () -> continued[0]++);
+        assertEquals(1, continued[0]);
+    }
+
+    @Test
+    public void appOpenAdLoadsOnSplashAndIsUsedUpWhenShown() {
+        int[] continued = {0};
+        adsManager.loadAppOpenAd("open_splash", () -> continued[0]++);
+        assertEquals(0, continued[0]);
+        mainLooper.idle();
+        assertEquals(1, continued[0]);
+        AppOpenManager appOpenManager = AppOpenManager.getInstance();
+        assertTrue(appOpenManager.isAdAvailable());
+
+        appOpenManager.showAdIfAvailable();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        mainLooper.runOneTask(); // the deferred show
+        mainLooper.runOneTask(); // shown
+        mainLooper.runOneTask(); // dismissed
+        assertFalse(appOpenManager.isAdAvailable());
+        // A new ad is fetched for the next return to the app.
+        mainLooper.idle();
+        assertTrue(appOpenManager.isAdAvailable());
+    }
+
+    @Test
+    public void appOpenAdWaitsWhileAnInterstitialIsOnScreen() {
+        adsManager.loadAppOpenAd("open_splash", null);
+        adsManager.preloadInterstitial(activity, "full_main_item");
+        mainLooper.idle();
+
+        adsManager.showInterstitial(activity, "full_main_item", () -> { });
+        mainLooper.runOneTask(); // interstitial shown
+        assertFalse(AppOpenManager.getInstance().isAdAvailable());
+        mainLooper.idle();
+        assertTrue(AppOpenManager.getInstance().isAdAvailable());
+    }
+
+    @Test
+    public void unknownAppOpenPlacementStillLetsTheSplashGoOn() {
+        int[] continued = {0};
+        adsManager.loadAppOpenAd("no_such_placement", () -> continued[0]++);
+        assertEquals(1, continued[0]);
+    }
+
+    @Test
+    public void nativeAdIsShownInTheTemplate() {
+        TemplateView templateView = new TemplateView(activity, null);
+        templateView.onFinishInflate(); // as the layout inflater does
+        View adView = templateView.findViewById(R.id.native_ad_view);
+        assertEquals(View.GONE, adView.getVisibility());
+
+        adsManager.showNativeAd(activity, templateView, "native_setting");
+        mainLooper.idle();
+
+        assertEquals(View.VISIBLE, templateView.getVisibility());
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        assertEquals(View.GONE, templateView.findViewById(R.id.shimmer_layout).getVisibility());
+        assertFalse(templateView.headlineView.getText().toString().isEmpty());
+        assertFalse(templateView.callToActionView.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void bannerIsAddedForAConfiguredPlacementAndHiddenOtherwise() {
+        FrameLayout container = new FrameLayout(activity);
+        adsManager.showBanner(activity, container, "native_setting");
+        mainLooper.idle();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+
+        FrameLayout unconfigured = new FrameLayout(activity);
+        adsManager.showBanner(activity, unconfigured, "no_such_placement");
+        assertEquals(View.GONE, unconfigured.getVisibility());
+        assertEquals(0, unconfigured.getChildCount());
+    }
+}

@@ -1,0 +1,83 @@
+package com.velvoro.expert.camera.oppo.reno
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README), not a test: Robolectric is the host, as no device exists. It
+ * creates the App and MainActivity as Android would, lets the app's own flow run from the splash
+ * and saves a PNG of each screen it reaches under target/screens/. A user's taps can follow:
+ * -Dtaps=id,id,... names view ids to click in turn ("back" presses back, "volume" a volume key,
+ * "wait" lets 5 s pass); a PNG is saved after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val dir = File(System.getProperty("screens.dir", "target/screens")).apply { mkdirs() }
+    private var count = 0
+
+    @Test
+    fun start() {
+        Host.setUp()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val activity = controller.get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object :
+            FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f.view != null) save(activity.window.decorView, f.javaClass.simpleName)
+            }
+        }, true)
+        controller.start().resume().visible()
+        settle()
+        System.getProperty("taps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { tap ->
+            when (tap) {
+                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "volume" -> activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+                "wait" -> Unit
+                else -> {
+                    val id = activity.resources.getIdentifier(tap, "id", activity.packageName)
+                    val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                    val view = dialog?.findViewById<View>(id) ?: activity.findViewById(id)
+                    checkNotNull(view) { "no view $tap on screen" }.performClick()
+                }
+            }
+            settle()
+            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            save(dialog?.window?.decorView ?: activity.window.decorView, "after-$tap")
+        }
+    }
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
+
+    private fun save(root: View, name: String) {
+        val metrics = root.resources.displayMetrics
+        if (root.width == 0 || root.height == 0) {
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(dir, "%02d-%s.png".format(++count, name))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("SCREEN ${file.path}")
+    }
+}

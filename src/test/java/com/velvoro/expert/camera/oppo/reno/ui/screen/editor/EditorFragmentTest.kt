@@ -1,0 +1,301 @@
+package com.velvoro.expert.camera.oppo.reno.ui.screen.editor
+
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoro.expert.camera.oppo.reno.Host
+import com.velvoro.expert.camera.oppo.reno.MainActivity
+import com.velvoro.expert.camera.oppo.reno.R
+import com.velvoro.expert.camera.oppo.reno.data.currentFragment
+import com.velvoro.expert.camera.oppo.reno.data.launchAt
+import com.velvoro.expert.camera.oppo.reno.data.waitUntil
+import com.velvoro.expert.camera.oppo.reno.editor.ImageUtils
+import com.velvoro.expert.camera.oppo.reno.gpu_image.filter.LightFilter
+import com.velvoro.expert.camera.oppo.reno.gpu_image.filter.LookupFilter
+import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.EditorFragment.Companion.applyColorMatrix
+import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.dialog.BrushDialog
+import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.dialog.StickerDialog
+import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.dialog.TextDialog
+import com.velvoro.expert.camera.oppo.reno.util.inflateMenu
+import com.velvoro.expert.camera.oppo.reno.util.storage.ImageSaver
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorFragmentTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var photo: Uri
+
+    /** A saved 40x20 photo of one colour. */
+    @Before
+    fun setUp() {
+        Host.setUp()
+        photo = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
+        context.contentResolver.openOutputStream(photo)!!.use {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 50, 200)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
+    /** Opens the photo in the editor from the collection, as the action sheet's edit does. */
+    private fun openEditor(): Pair<MainActivity, EditorFragment> {
+        val (activity, navController) = launchAt(R.id.collectionFragment)
+        navController.navigate(R.id.editFragment, bundleOf("uri" to photo))
+        waitUntil { activity.currentFragment() is EditorFragment }
+        val editor = activity.currentFragment() as EditorFragment
+        waitUntil { editor.binding.l.childCount > 0 }
+        return activity to editor
+    }
+
+    /** The row of [list] for menu item [id] of [menuRes], scrolled into view. */
+    private fun EditorFragment.row(list: RecyclerView, menuRes: Int, id: Int): View {
+        val menu = requireActivity().inflateMenu(menuRes)
+        val position = (0 until menu.size()).first { menu.getItem(it).itemId == id }
+        list.scrollToPosition(position)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun EditorFragment.tapTool(id: Int) = row(binding.l, R.menu.menu_edit_tools, id).performClick()
+
+    private fun EditorFragment.pickFilter(position: Int) {
+        val list = binding.j.b
+        list.scrollToPosition(position)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.image_preview).performClick()
+    }
+
+    private val EditorFragment.shown get() = ImageUtils.getBitmap(binding.k.source)!!
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun openShowsThePhotoAndTheEditTools() {
+        val (_, editor) = openEditor()
+
+        assertEquals(40 to 20, editor.shown.width to editor.shown.height)
+        assertEquals(7, editor.binding.l.adapter!!.itemCount)
+        assertTrue(editor.binding.l.texts().containsAll(listOf("Adjust", "Crop", "Filter")))
+    }
+
+    @Test
+    fun adjustSeekBarsGoThroughTheEditStateToThePhoto() {
+        val (_, editor) = openEditor()
+        editor.tapTool(R.id.item_edit_adjust)
+        assertTrue(editor.binding.h.root.isVisible && editor.binding.e.isVisible)
+
+        editor.binding.h.b.progress = 120
+        editor.binding.h.c.progress = 150
+        waitUntil { editor.binding.k.source.colorFilter != null }
+
+        assertEquals(EditorViewModel.EditState(20f, 1.5f), editor.viewModel.editState.value)
+        val source = editor.binding.k.source
+        val drawn = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        source.draw(Canvas(drawn))
+        // 100 * 1.5 + 20 = 170, 50 * 1.5 + 20 = 95, 200 * 1.5 + 20 clamps to 255
+        val pixel = drawn.getPixel(source.width / 2, source.height / 2)
+        assertEquals(listOf(170, 95, 255), listOf(Color.red(pixel), Color.green(pixel), Color.blue(pixel)))
+    }
+
+    @Test
+    fun colourMatrixScalesAlphaButShiftsOnlyTheColours() {
+        val image = ImageView(context).apply {
+            setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.argb(100, 100, 100, 100)) })
+            layout(0, 0, 4, 4)
+            applyColorMatrix(-40f, 2f)
+        }
+        val drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        image.draw(Canvas(drawn))
+
+        val pixel = drawn.getPixel(1, 1)
+        assertEquals(200, Color.alpha(pixel))
+        assertEquals(160f, Color.red(pixel).toFloat(), 2f)
+    }
+
+    @Test
+    fun cropCloseKeepsThePhotoAndDoneCutsTheChosenRatio() {
+        val (_, editor) = openEditor()
+        editor.tapTool(R.id.item_edit_crop)
+        assertTrue(editor.binding.c.isVisible && editor.binding.i.root.isVisible && !editor.binding.k.isVisible)
+        editor.row(editor.binding.i.b, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
+        editor.binding.f.performClick()
+
+        assertFalse(editor.binding.c.isVisible || editor.binding.i.root.isVisible || editor.binding.e.isVisible)
+        assertEquals(40, editor.shown.width)
+
+        editor.tapTool(R.id.item_edit_crop)
+        editor.row(editor.binding.i.b, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
+        editor.binding.g.performClick()
+        waitUntil { editor.shown.width == 20 }
+
+        assertEquals(20, editor.shown.height)
+        assertTrue(editor.binding.k.isVisible && !editor.binding.c.isVisible)
+    }
+
+    @Test
+    fun cropRatioChoiceSetsTheCutWindow() {
+        val (_, editor) = openEditor()
+        val crop = { id: Int ->
+            editor.tapTool(R.id.item_edit_crop)
+            editor.row(editor.binding.i.b, R.menu.menu_crop_mode, id).performClick()
+            editor.binding.g.performClick()
+            waitUntil { !editor.binding.c.isVisible }
+            editor.shown.width to editor.shown.height
+        }
+
+        assertEquals(35 to 20, crop(R.id.item_crop_16_9))
+        assertEquals(13 to 20, crop(R.id.item_crop_2_3))
+        assertEquals(13 to 20, crop(R.id.item_crop_free))
+        assertEquals(13 to 9, crop(R.id.item_crop_4_3))
+    }
+
+    @Test
+    fun filterDoneKeepsTheFilteredPhotoAndCloseRestoresTheOriginal() {
+        val (_, editor) = openEditor()
+        val original = editor.shown
+        editor.tapTool(R.id.item_edit_filter)
+        assertEquals(LookupFilter.values().size, editor.binding.j.b.adapter!!.itemCount)
+
+        editor.pickFilter(2)
+        assertNotSame(original, editor.shown)
+        editor.binding.f.performClick()
+
+        assertSame(original, editor.shown)
+        assertFalse(editor.binding.j.root.isVisible)
+
+        editor.tapTool(R.id.item_edit_filter)
+        editor.pickFilter(3)
+        val filtered = editor.shown
+        editor.binding.g.performClick()
+
+        assertNotSame(original, filtered)
+        assertSame(filtered, editor.shown)
+        assertFalse(editor.binding.j.root.isVisible || editor.binding.e.isVisible)
+    }
+
+    @Test
+    fun overlayListsTheLightsAndItsDefaultRestoresTheOriginal() {
+        val (_, editor) = openEditor()
+        val original = editor.shown
+        editor.tapTool(R.id.item_edit_overlay)
+        assertEquals(LightFilter.values().size, editor.binding.j.b.adapter!!.itemCount)
+
+        editor.pickFilter(1)
+        assertNotSame(original, editor.shown)
+        editor.pickFilter(LightFilter.DEFAULT.ordinal)
+
+        assertSame(original, editor.shown)
+        assertFalse(editor.binding.j.root.isVisible)
+    }
+
+    @Test
+    fun brushDialogSetsTheBrush() {
+        val (_, editor) = openEditor()
+        editor.tapTool(R.id.item_edit_brush)
+        waitUntil { editor.childFragmentManager.findFragmentByTag("BRUSH")?.view != null }
+        val dialog = editor.childFragmentManager.findFragmentByTag("BRUSH") as BrushDialog
+
+        dialog.requireView().findViewById<SeekBar>(R.id.seek_brush_size).progress = 40
+        dialog.requireView().findViewById<SeekBar>(R.id.seek_eraser_size).progress = 30
+
+        val photoEditor = EditorFragment::class.java.getDeclaredField("photoEditor")
+            .apply { isAccessible = true }.get(editor) as PhotoEditor
+        assertEquals(true, photoEditor.brushDrawableMode)
+        assertEquals(40f, photoEditor.brushSize)
+        assertEquals(30f, photoEditor.eraserSize)
+    }
+
+    @Test
+    fun stickerSheetAddsTheTappedEmoji() {
+        val (_, editor) = openEditor()
+        editor.tapTool(R.id.item_edit_sticker)
+        waitUntil { (editor.childFragmentManager.fragments.lastOrNull() as? StickerDialog)?.view != null }
+        val list = editor.childFragmentManager.fragments.filterIsInstance<StickerDialog>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rvEmoji)
+        waitUntil { list.childCount > 0 }
+
+        list.getChildAt(0).performClick()
+
+        assertTrue(editor.binding.k.texts().contains(StickerDialog.EMOJIS[0]))
+        waitUntil { editor.childFragmentManager.fragments.none { it is StickerDialog } }
+    }
+
+    @Test
+    fun textDialogAddsTheText() {
+        val (activity, editor) = openEditor()
+        editor.tapTool(R.id.item_edit_text)
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("TEXT")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TEXT") as TextDialog
+
+        dialog.requireView().findViewById<EditText>(R.id.edit_text_input).setText("Hello")
+        dialog.requireView().findViewById<View>(R.id.button_text_done).performClick()
+
+        assertTrue(editor.binding.k.texts().contains("Hello"))
+    }
+
+    @Test
+    fun saveWritesTheEditedPhotoAndGoesBackToTheCollection() {
+        val (activity, editor) = openEditor()
+        editor.tapTool(R.id.item_edit_crop)
+        editor.row(editor.binding.i.b, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
+        editor.binding.g.performClick()
+        waitUntil { editor.shown.width == 20 }
+
+        editor.binding.b.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains(context.getString(R.string.title_saving)))
+        waitUntil { activity.currentFragment() !is EditorFragment }
+
+        assertEquals(R.id.collectionFragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        val saved = context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID),
+            "${MediaStore.MediaColumns.MIME_TYPE} = ?", arrayOf("image/jpeg"), null
+        )!!.use { it.moveToFirst(); Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getString(0)) }
+        val bitmap = context.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(bitmap.width, bitmap.height)
+    }
+
+    @Test
+    fun imageSaverReportsTheResultAndLeavesNoRowOnFailure() {
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val count = { context.contentResolver.query(images, null, null, null, null)!!.use { it.count } }
+        val before = count()
+        val bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)
+
+        assertTrue(ImageSaver.save(context, bitmap, "kept.jpg"))
+        assertEquals(before + 1, count())
+
+        bitmap.recycle()
+        assertFalse(ImageSaver.save(context, bitmap, "broken.jpg"))
+        assertEquals(before + 1, count())
+    }
+}
