@@ -20,7 +20,8 @@ import com.elroren.common.ads.admob.AppOpenManager;
 import com.elroren.common.ads.interf.nativetemplates.TemplateView;
 
 import common.ads.setup.AdInitOptions;
-import common.ads.setup.LoadCallback;
+import app.base.core.AppEnvironment;
+import app.base.core.ResultCallback;
 
 /**
  * Process-wide holder of the banner, native, interstitial and app-open loaders.
@@ -65,6 +66,7 @@ public class AdsManager {
                 .b(adInitializeOption.getAdMobRequestOption());
         MobileAds.setRequestConfiguration(requestConfiguration.build());
         AppOpenManager.init(application);
+        AppEnvironment.Companion.setTestMode(adInitializeOption.debug);
         if (adInitializeOption.getMoPubAdUnitId() != null && !adInitializeOption.getMoPubAdUnitId().isEmpty()) {
             SdkConfiguration.Builder builder = (new SdkConfiguration
                     .Builder(adInitializeOption.moPubAdUnitId));
@@ -111,7 +113,7 @@ public class AdsManager {
         interstitialAdLoader.preloadAd(activity, placement);
     }
 
-    public void preloadInterstitials(@NonNull Activity activity, @NonNull
+    public void loadInterstitial(@NonNull Activity activity, @NonNull
             String... placements) {
         for (String placement : placements) {
             interstitialAdLoader.preloadAd(activity, placement);
@@ -142,9 +144,9 @@ public class AdsManager {
      * way; it may be null.
      */
     public void loadAppOpenAd(@NonNull String adUnitId, Runnable runnable) {
-        appOpenManager.fetchAd(adUnitId, new LoadCallback<com.google.android.gms.ads.x.a>() {
+        appOpenManager.fetchAd(adUnitId, new ResultCallback<com.google.android.gms.ads.appopen.AppOpenAd>() {
             @Override
-            public void onFailure(@NonNull Exception e) {
+            public void onError(@NonNull Exception e) {
                 // On Load failed
                 if (runnable != null) {
                     runnable.run();
@@ -152,7 +154,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onSuccess(@Nullable com.google.android.gms.ads.x.a loadedAd) {
+            public void onSuccess(@Nullable com.google.android.gms.ads.appopen.AppOpenAd loadedAd) {
                 if (runnable != null) {
                     runnable.run();
                 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elroren.common.ads.admob.AppOpenManager;
 import com.elroren.common.ads.interf.nativetemplates.TemplateView;
+import com.velvoro.expert.camera.oppo.reno.databinding.SettingsFragmentBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,8 +132,8 @@ public class AdsManagerTest {
 
     @Test
     public void nativeAdIsShownInTheTemplate() {
-        TemplateView templateView = new TemplateView(activity, null);
-        templateView.onFinishInflate(); // as the layout inflater does
+        // The settings screen's template, inflated from its layout.
+        TemplateView templateView = SettingsFragmentBinding.inflate(activity.getLayoutInflater()).nativeView;
         View adView = templateView.findViewById(R.id.native_ad_view);
         assertEquals(View.GONE, adView.getVisibility());
 

@@ -55,13 +55,13 @@ public class AdmobBannerAd implements BannerAd {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     super.onAdFailedToLoad(error);
-                    listener.onBannerLoadFailed(error.c());
+                    listener.onAdFailed(error.c());
                 }
 
                 @Override
                 public void l() {
                     super.l();
-                    listener.onBannerLoaded(AdmobBannerAd.this);
+                    listener.onAdLoaded(AdmobBannerAd.this);
                 }
             });
         }

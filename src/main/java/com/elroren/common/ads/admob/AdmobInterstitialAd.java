@@ -7,10 +7,9 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.elroren.common.ads.i.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.elroren.common.ads.AdKeyMapper;
-import com.elroren.common.ads.base.InterstitialAdProvider;
 import com.elroren.common.ads.i.InterstitialLoadListener;
 import com.elroren.common.ads.i.InterstitialShowListener;
 
@@ -18,7 +17,7 @@ import com.elroren.common.ads.i.InterstitialShowListener;
  * Wraps a single loaded interstitial. A successful load replaces the stored ad, and a failed load
  * clears it.
  */
-public class AdmobInterstitialAd implements InterstitialAdProvider {
+public class AdmobInterstitialAd implements com.elroren.common.ads.i.InterstitialAd {
 
     private InterstitialAd interstitialAd;
 
@@ -48,7 +47,7 @@ public class AdmobInterstitialAd implements InterstitialAdProvider {
     }
 
     @Override
-    public InterstitialAdProvider load(final Activity activity, InterstitialLoadListener listener) {
+    public com.elroren.common.ads.i.InterstitialAd load(final Activity activity, InterstitialLoadListener listener) {
         // Only the latest listener receives results, including results from earlier loads still in
         // flight.
         loadListener = listener;
@@ -61,7 +60,7 @@ public class AdmobInterstitialAd implements InterstitialAdProvider {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                     if (loadListener != null) {
-                        loadListener.onInterstitialLoadFailed(loadAdError.c());
+                        loadListener.onAdFailed(loadAdError.c());
                     }
                 }
 
@@ -69,7 +68,7 @@ public class AdmobInterstitialAd implements InterstitialAdProvider {
                 public void onAdLoaded(InterstitialAd ad) {
                     interstitialAd = ad;
                     if (loadListener != null) {
-                        loadListener.onInterstitialLoaded(AdmobInterstitialAd.this);
+                        loadListener.onAdLoaded(AdmobInterstitialAd.this);
                     }
                 }
             });
@@ -88,19 +87,19 @@ public class AdmobInterstitialAd implements InterstitialAdProvider {
                 public void a() {
                     super.a();
                     // listener is not null-checked in this branch, unlike in the else branch.
-                    listener.onInterstitialClosed();
+                    listener.onAdDismissed();
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
-                    listener.onInterstitialShowFailed(adError.c());
+                    listener.onAdFailedToShow(adError.c());
                 }
 
                 @Override
                 public void d() {
                     super.d();
-                    listener.onInterstitialShown();
+                    listener.onAdShown();
                     // The ad is cleared only in this callback, so show() can run again on the same
                     // ad before it fires.
                     interstitialAd = null;
@@ -109,7 +108,7 @@ public class AdmobInterstitialAd implements InterstitialAdProvider {
         }
         else {
             if (listener != null) {
-                listener.onInterstitialClosed();
+                listener.onAdDismissed();
             }
         }
     }

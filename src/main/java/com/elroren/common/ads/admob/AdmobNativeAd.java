@@ -37,7 +37,7 @@ public class AdmobNativeAd implements NativeAdProvider {
         this.nativeAd = nativeAd;
 
         if (listener != null) {
-            listener.onNativeAdLoaded(this);
+            listener.onAdLoaded(this);
         }
     }
 
@@ -66,7 +66,7 @@ public class AdmobNativeAd implements NativeAdProvider {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 if (listener != null) {
-                    listener.onNativeAdLoadFailed(error.c());
+                    listener.onAdFailed(error.c());
                 }
             }
         });

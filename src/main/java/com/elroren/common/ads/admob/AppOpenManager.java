@@ -325,11 +325,11 @@ public class AppOpenManager
     }
 
     public void registerObserver() {
-        ProcessLifecycleOwner.j().d().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void unregisterObserver() {
-        ProcessLifecycleOwner.j().d().c(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     /**

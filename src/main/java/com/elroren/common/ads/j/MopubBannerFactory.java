@@ -38,7 +38,7 @@ public class MopubBannerFactory implements BannerAd {
     }
 
     @Override
-    public View loadBanner( Activity activity, BannerAdListener listener ) {
+    public View createView( Activity activity, BannerAdListener listener ) {
         // A null unit id yields no view and never calls the listener.
         if (adUnitId == null) {
             return null;

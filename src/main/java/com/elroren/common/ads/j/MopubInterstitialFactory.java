@@ -39,7 +39,7 @@ public class MopubInterstitialFactory implements InterstitialAd, MoPubInterstiti
     }
 
     @Override
-    public InterstitialAd loadAd( Activity activity, InterstitialLoadListener listener ) {
+    public InterstitialAd load( Activity activity, InterstitialLoadListener listener ) {
         // The listener is stored even when the unit id is null, and in that case it is never
         // called.
         loadListener = listener;
@@ -54,7 +54,7 @@ public class MopubInterstitialFactory implements InterstitialAd, MoPubInterstiti
     }
 
     @Override
-    public void showAd( Activity activity, InterstitialShowListener listener ) {
+    public void show( Activity activity, InterstitialShowListener listener ) {
         this.showListener = listener;
         // When no ad is ready, the show listener is told at once that the ad was dismissed, so
         // callers continue their flow.
@@ -63,7 +63,7 @@ public class MopubInterstitialFactory implements InterstitialAd, MoPubInterstiti
         }
         else {
             if( listener != null )
-                listener.onDismissed();
+                listener.onAdDismissed();
         }
     }
 
@@ -115,6 +115,6 @@ public class MopubInterstitialFactory implements InterstitialAd, MoPubInterstiti
     }
 
     private void onDismissed() {
-        showListener.onDismissed();
+        showListener.onAdDismissed();
     }
 }

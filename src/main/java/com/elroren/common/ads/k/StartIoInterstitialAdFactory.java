@@ -24,7 +24,7 @@ public class StartIoInterstitialAdFactory implements InterstitialAd {
     }
 
     @Override
-    public InterstitialAd loadAd( Activity activity, InterstitialLoadListener listener ) {
+    public InterstitialAd load( Activity activity, InterstitialLoadListener listener ) {
         startAppAd = new StartAppAd( activity );
 
         // The listener is called from the SDK callback itself, with no delay.
@@ -46,11 +46,11 @@ public class StartIoInterstitialAdFactory implements InterstitialAd {
     }
 
     @Override
-    public void showAd( Activity activity, InterstitialShowListener listener ) {
-        // The dismissal is reported before the ad is even shown; showAd must not run before
-        // loadAd, or startAppAd is still null.
+    public void show( Activity activity, InterstitialShowListener listener ) {
+        // The dismissal is reported before the ad is even shown; show must not run before
+        // load, or startAppAd is still null.
         if( listener != null )
-            listener.onDismissed();
+            listener.onAdDismissed();
 
         startAppAd.showAd();
     }

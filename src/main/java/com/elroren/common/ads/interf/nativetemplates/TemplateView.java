@@ -95,7 +95,7 @@ public class TemplateView extends android.widget.FrameLayout {
         NativeAdView adView = findViewById( R.id.native_ad_view );
 
         if ( shimmerLayout != null )
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
         if ( shimmerLayout != null )
             shimmerLayout.setVisibility( GONE );
 
@@ -111,7 +111,7 @@ public class TemplateView extends android.widget.FrameLayout {
         NativeAdView adView = findViewById( R.id.native_ad_view );
 
         if ( shimmerLayout != null )
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
         adView.setVisibility( GONE );
     }

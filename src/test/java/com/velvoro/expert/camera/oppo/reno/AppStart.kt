@@ -3,12 +3,12 @@ package com.velvoro.expert.camera.oppo.reno
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +40,7 @@ class AppStart {
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object :
             FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                if (f.view != null) save(activity.window.decorView, f.javaClass.simpleName)
+                if (f.view != null && f !is NavHostFragment) save(activity.window.decorView, f.javaClass.simpleName)
             }
         }, true)
         controller.start().resume().visible()
@@ -67,13 +67,13 @@ class AppStart {
 
     private fun save(root: View, name: String) {
         val metrics = root.resources.displayMetrics
-        if (root.width == 0 || root.height == 0) {
-            root.measure(
-                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
-            )
-            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
-        }
+        val width = root.width.takeIf { it > 0 } ?: metrics.widthPixels
+        val height = root.height.takeIf { it > 0 } ?: metrics.heightPixels
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, width, height)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File(dir, "%02d-%s.png".format(++count, name))

@@ -16,7 +16,13 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel>(@LayoutRes layoutR
 
     abstract val viewModel: VM
 
+    open fun initialize() {}
+
     open fun observeViewModel() {}
+
+    open fun initViews() {}
+
+    open fun setupUI() {}
 
     override fun onClick(view: View) {}
 

@@ -29,13 +29,13 @@ public final class HomeFragmentBinding implements ViewBinding {
     public final BottomAppBar bottomAppBar;
 
     @NonNull
-    public final FloatingActionButton cameraFab;
+    public final FloatingActionButton fabCamera;
 
     @NonNull
-    public final ImageView giftImage;
+    public final ImageView imageGift;
 
     @NonNull
-    public final ImageView settingImage;
+    public final ImageView imageSetting;
 
     @NonNull
     public final RecyclerView menuList;
@@ -47,18 +47,18 @@ public final class HomeFragmentBinding implements ViewBinding {
     public final SpringDotsIndicator dotsIndicator;
 
     @NonNull
-    public final ViewPager2 slidePager;
+    public final ViewPager2 viewPagerSlide;
 
     private HomeFragmentBinding(@NonNull FrameLayout rootView, @NonNull BottomAppBar bottomAppBar, @NonNull FloatingActionButton cameraFab, @NonNull ImageView giftImage, @NonNull ImageView settingImage, @NonNull RecyclerView menuList, @NonNull Space centerSpace, @NonNull SpringDotsIndicator dotsIndicator, @NonNull ViewPager2 slidePager) {
         this.rootView = rootView;
         this.bottomAppBar = bottomAppBar;
-        this.cameraFab = cameraFab;
-        this.giftImage = giftImage;
-        this.settingImage = settingImage;
+        this.fabCamera = cameraFab;
+        this.imageGift = giftImage;
+        this.imageSetting = settingImage;
         this.menuList = menuList;
         this.centerSpace = centerSpace;
         this.dotsIndicator = dotsIndicator;
-        this.slidePager = slidePager;
+        this.viewPagerSlide = slidePager;
     }
 
     @Override

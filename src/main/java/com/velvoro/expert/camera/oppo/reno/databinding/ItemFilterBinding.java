@@ -21,14 +21,14 @@ public final class ItemFilterBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView previewImage;
+    public final ImageView imagePreview;
 
     @NonNull
     public final TextView filterNameText;
 
     private ItemFilterBinding(@NonNull LinearLayout rootView, @NonNull ImageView previewImage, @NonNull TextView filterNameText) {
         this.rootView = rootView;
-        this.previewImage = previewImage;
+        this.imagePreview = previewImage;
         this.filterNameText = filterNameText;
     }
 

@@ -20,14 +20,14 @@ public final class ItemPhotoSelectorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView photoImage;
+    public final ImageView imagePhoto;
 
     @NonNull
     public final ImageView selectedImage;
 
     private ItemPhotoSelectorBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView photoImage, @NonNull ImageView selectedImage) {
         this.rootView = rootView;
-        this.photoImage = photoImage;
+        this.imagePhoto = photoImage;
         this.selectedImage = selectedImage;
     }
 

@@ -29,7 +29,7 @@ interface EditorHost : CropImageView.OnCropImageCompleteListener, CropController
         if (tool == EditorTool.CROP) {
             photoEditorView.applyCrop()
         } else if (tool == EditorTool.ADJUST || tool == EditorTool.FILTER || tool == EditorTool.OVERLAY) {
-            setBitmap(photoEditorView.getPreviewBitmap())
+            setBitmap(photoEditorView.getPreviewBitmap()!!)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.velvoro.expert.camera.oppo.reno.provider
 
-import c.h.d.b_2
+import androidx.core.content.FileProvider
 
 /**
- * Declares no members of its own; all behaviour comes from b_2.
+ * Declares no members of its own; all behaviour comes from FileProvider.
  */
-class ImageProvider : b_2()
+class ImageProvider : FileProvider()

@@ -14,7 +14,7 @@ import com.velvoro.expert.camera.oppo.reno.R
  * don't throw.
  */
 fun Fragment.runIfNotStateSaved(callback: Runnable) {
-    if (!M0()) callback.run()
+    if (!isStateSaved) callback.run()
 }
 
 /**

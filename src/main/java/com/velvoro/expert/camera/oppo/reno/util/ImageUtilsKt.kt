@@ -91,8 +91,8 @@ fun ImageView.loadPhoto(
     @DrawableRes placeholder: Int = R.drawable.bg_place_holder
 ) {
     Glide.with(this)
-        .g()
-        .B0(photoInfo.uri)
-        .Y(placeholder)
+        .asDrawable()
+        .load(photoInfo.uri)
+        .placeholder(placeholder)
         .into(this)
 }

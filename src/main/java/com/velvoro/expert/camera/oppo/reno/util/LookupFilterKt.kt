@@ -15,9 +15,9 @@ fun GPUImage.applyLookupFilter(context: Context, lookupFilter: LookupFilter) {
     val resourceId = lookupFilter.filterResId
     val filter = when (lookupFilter) {
         LookupFilter.ORIGINAL -> GPUImageFilter()
-        LookupFilter.ROSE, LookupFilter.ORANGE -> FilterFactory.instance
+        LookupFilter.ROSE, LookupFilter.ORANGE -> FilterFactory
             .createStreamFilter(context, resourceId)
-        else -> FilterFactory.instance
+        else -> FilterFactory
             .createResourceFilter(context, resourceId)
     }
     setFilter(filter)
@@ -29,9 +29,9 @@ fun GPUImage.applyLookupFilter(context: Context, lookupFilter: LookupFilter) {
 fun GPUImageView.setLookupFilter(lookupFilter: LookupFilter) {
     val resourceId = lookupFilter.filterResId
     val filter = when (lookupFilter) {
-        LookupFilter.ROSE, LookupFilter.ORANGE -> FilterFactory.instance
+        LookupFilter.ROSE, LookupFilter.ORANGE -> FilterFactory
             .createStreamFilter(context, resourceId)
-        else -> FilterFactory.instance
+        else -> FilterFactory
             .createResourceFilter(context, resourceId)
     }
     setFilter(filter)

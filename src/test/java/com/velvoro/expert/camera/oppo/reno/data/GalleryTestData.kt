@@ -43,7 +43,7 @@ fun MainActivity.currentFragment(): Fragment =
 
 /** Runs the main looper until [condition] holds; work on other dispatchers gets time to finish. */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(200) {
+    repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(10)

@@ -37,12 +37,12 @@ class PhotoInfo(
      * Built on first access and reused, so the URI is resolved once per instance.
      */
     private val _uri by lazy {
-        if (isVideo()) MediaUris.videoUri(id) else MediaUris.imageUri(id)
+        if (isVideo) MediaUris.videoUri(id) else MediaUris.imageUri(id)
     }
 
-    fun getUri(): Uri = _uri
+    val uri: Uri get() = _uri
 
-    fun isVideo(): Boolean = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+    val isVideo: Boolean get() = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velvoro.expert.camera.oppo.reno.data.datasource.PhotoDataSource
 import com.velvoro.expert.camera.oppo.reno.data.datasource.PhotoDataSourceImpl
 import com.velvoro.expert.camera.oppo.reno.data.model.PhotoInfo
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PhotoRepositoryImpl private constructor(
@@ -14,8 +14,8 @@ class PhotoRepositoryImpl private constructor(
     /**
      * Runs on the caller's dispatcher; only getAllPhotos switches context.
      */
-    override suspend fun savePhoto(info: PhotoInfo) {
-        dataSource.save(info)
+    override suspend fun deletePhoto(info: PhotoInfo) {
+        dataSource.delete(info)
     }
 
     /**
@@ -28,7 +28,7 @@ class PhotoRepositoryImpl private constructor(
     /**
      * The full query is moved off the caller's dispatcher before running.
      */
-    override suspend fun getAllPhotos(): List<PhotoInfo> = withContext(s0.b()) {
+    override suspend fun getAllPhotos(): List<PhotoInfo> = withContext(Dispatchers.IO) {
         dataSource.query()
     }
 

@@ -40,8 +40,8 @@ class PhotoEditorView @JvmOverloads constructor(
             false
         )
     }
-    private val imageEditPreview get() = binding.imageEditPreview
-    private val viewImageCrop get() = binding.viewImageCrop
+    private val imageEditPreview get() = binding.editPreview
+    private val viewImageCrop get() = binding.cropImageView
 
     init {
         addView(binding.root)
@@ -59,10 +59,10 @@ class PhotoEditorView @JvmOverloads constructor(
                 // untouched.
                 gpuImage.setImage(bitmap.copy(Bitmap.Config.ARGB_8888, true))
                 gpuImage.applyLookupFilter(context, lookupFilter)
-                gpuImage.o()
-                // The filtered result must be read before gpuImage.i() runs on this instance.
+                gpuImage.requestRender()
+                // The filtered result must be read before gpuImage.deleteImage() runs on this instance.
                 imageEditPreview.setImageBitmap(gpuImage.bitmapWithFilterApplied)
-                gpuImage.i()
+                gpuImage.deleteImage()
             }
         }
     }
@@ -76,9 +76,9 @@ class PhotoEditorView @JvmOverloads constructor(
                 val gpuImage = GPUImage(context)
                 gpuImage.setImage(bitmap.copy(Bitmap.Config.ARGB_8888, true))
                 gpuImage.setFilter(FilterFactory.createBitmapResourceFilter(context, lightFilter.filterResId))
-                gpuImage.o()
+                gpuImage.requestRender()
                 imageEditPreview.setImageBitmap(gpuImage.bitmapWithFilterApplied)
-                gpuImage.i()
+                gpuImage.deleteImage()
             }
         }
     }

@@ -5,14 +5,14 @@ import android.graphics.BitmapFactory
 
 import androidx.annotation.DrawableRes
 
-import jp.co.cyberagent.android.gpuimage.e.c_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 /**
  * The lookup bitmap is decoded once, at construction.
  */
-class BitmapResourceFilter(context: Context?, @DrawableRes resId: Int): c_2() {
+class BitmapResourceFilter(context: Context?, @DrawableRes resId: Int): GPUImageLookupFilter() {
     init {
         // With a null context the resources passed are null.
-        q(BitmapFactory.decodeResource(context?.resources, resId))
+        setBitmap(BitmapFactory.decodeResource(context?.resources, resId))
     }
 }

@@ -6,15 +6,15 @@ import android.graphics.BitmapFactory
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 
-import jp.co.cyberagent.android.gpuimage.e.b_2
-import jp.co.cyberagent.android.gpuimage.e.d_2
-import jp.co.cyberagent.android.gpuimage.e.e_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 
 object FilterFactory {
     /**
      * The resId may be drawable or raw, but it is decoded as a bitmap either way.
      */
-    fun createResourceFilter(context: Context?, @RawRes @DrawableRes resId: Int): b_2 {
+    fun createResourceFilter(context: Context?, @RawRes @DrawableRes resId: Int): GPUImageLookupFilter {
         return BitmapResourceFilter(context, resId)
     }
 
@@ -22,16 +22,16 @@ object FilterFactory {
      * Decodes the drawable immediately, so a missing resource fails here and not when the filter
      * is applied.
      */
-    fun createBitmapResourceFilter(context: Context?, @DrawableRes resId: Int): d_2 {
-        return d_2().also {
-            it.q(BitmapFactory.decodeResource(context?.resources, resId))
+    fun createBitmapResourceFilter(context: Context?, @DrawableRes resId: Int): GPUImageScreenBlendFilter {
+        return GPUImageScreenBlendFilter().also {
+            it.setBitmap(BitmapFactory.decodeResource(context?.resources, resId))
         }
     }
 
-    fun createStreamFilter(context: Context?, @RawRes resId: Int): e_2 {
-        return e_2().also { streamFilter ->
+    fun createStreamFilter(context: Context?, @RawRes resId: Int): GPUImageToneCurveFilter {
+        return GPUImageToneCurveFilter().also { streamFilter ->
             context?.let {
-                streamFilter.y((context.resources.openRawResource(resId)))
+                streamFilter.setFromCurveFileInputStream((context.resources.openRawResource(resId)))
             }
         }
     }

@@ -26,7 +26,7 @@ class CropModeAdapter(
      * Inflates the given menu resource so callers can pass a resource id instead of a Menu.
      */
     constructor(activity: Activity, menuResId: Int, onMenuItemClickListener: MenuItem.OnMenuItemClickListener)
-            : this(inflateMenu(activity, menuResId), onMenuItemClickListener)
+            : this(activity.inflateMenu(menuResId), onMenuItemClickListener)
 
     init {
         // Position 0 is marked selected at start, so an empty menu submits an empty list with

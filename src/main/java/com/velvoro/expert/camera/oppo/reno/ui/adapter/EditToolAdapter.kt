@@ -19,7 +19,7 @@ class EditToolAdapter(
 ) : RecyclerView.Adapter<EditToolAdapter.EditToolViewHolder>() {
 
     constructor(activity: Activity, id: Int, onSelectMenuItem: HomeMenuCallback) : this(
-        inflateMenu(activity, id),
+        activity.inflateMenu(id),
         onSelectMenuItem
     )
 
@@ -40,7 +40,7 @@ class EditToolAdapter(
         val toolMenuItem = menu.getItem(position)
         with(holder.binding) {
             toolText.text = toolMenuItem.title
-            imageEditTool.load(toolMenuItem.icon)
+            toolImage.load(toolMenuItem.icon)
             // Listener is reset on each bind so a recycled row reports its current menu item.
             root.setOnClickListener { onSelectMenuItem.onMenuItemSelected(toolMenuItem) }
         }

@@ -21,11 +21,11 @@ class FilterTypeAdapter(private val onSelected: (FilterType) -> Unit) :
      */
     companion object FilterTypeDiffCallback : DiffUtil.ItemCallback<FilterType>() {
 
-        override fun a(oldItem: FilterType, newItem: FilterType): Boolean {
+        override fun areItemsTheSame(oldItem: FilterType, newItem: FilterType): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: FilterType, newItem: FilterType): Boolean {
+        override fun areContentsTheSame(oldItem: FilterType, newItem: FilterType): Boolean {
             return oldItem == newItem
         }
     }

@@ -16,17 +16,17 @@ import de.psdev.licensesdialog.model.Notice
 class LicenseAdapter : BindingListAdapter<Notice, ItemOpenSourceLibsBinding>(LicenseDiffCallback) {
 
     /**
-     * Items are matched on c() and their content compared on d(), so a notice whose c() changes is
-     * treated as a new row.
+     * Items are matched on name and their content compared on url, so a notice whose name changes
+     * is treated as a new row.
      */
     companion object LicenseDiffCallback : DiffUtil.ItemCallback<Notice>() {
 
-        override fun a(oldItem: Notice, newItem: Notice): Boolean {
-            return oldItem.c() == newItem.c()
+        override fun areItemsTheSame(oldItem: Notice, newItem: Notice): Boolean {
+            return oldItem.name == newItem.name
         }
 
-        override fun b(oldItem: Notice, newItem: Notice): Boolean {
-            return oldItem.d() == newItem.d()
+        override fun areContentsTheSame(oldItem: Notice, newItem: Notice): Boolean {
+            return oldItem.url == newItem.url
         }
     }
 
@@ -44,7 +44,7 @@ class LicenseAdapter : BindingListAdapter<Notice, ItemOpenSourceLibsBinding>(Lic
     override fun onBindViewHolder(holder: BindingHolder<ItemOpenSourceLibsBinding>, position: Int) {
         val notice = getItem(position)
         with(holder.binding) {
-            libNameText.text = notice.c()
+            libNameText.text = notice.name
         }
     }
 
@@ -60,6 +60,6 @@ class LicenseAdapter : BindingListAdapter<Notice, ItemOpenSourceLibsBinding>(Lic
         LicensesDialog.Builder(context)
             .setNotices(notice)
             .build()
-            .h()
+            .show()
     }
 }

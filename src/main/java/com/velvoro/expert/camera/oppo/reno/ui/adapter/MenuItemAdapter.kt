@@ -35,7 +35,7 @@ class MenuItemAdapter(
     override fun onBindViewHolder(holder: BindingHolder<ItemActionBinding>, position: Int) {
         val item = getItem(position)
         holder.binding.apply {
-            imageIcon.load(item.iconId)
+            iconImage.load(item.iconId)
             labelText.setText(item.labelId)
         }
     }

@@ -24,7 +24,7 @@ class PhotoSlideAdapter(private val photoResIds: List<Int>, private val onClickI
     }
 
     override fun onBindViewHolder(holder: PhotoSlideViewHolder, position: Int) {
-        holder.binding.imageSlide.load(photoResIds[position])
+        holder.binding.imageView.load(photoResIds[position])
     }
 
     private fun onItemClick(holder: PhotoSlideViewHolder, view: View) {

@@ -24,7 +24,7 @@ class CustomErrorActivity : AppCompatActivity() {
 
         // The click listener is attached only when both config checks pass; otherwise the restart
         // button has no handler.
-        if (!config.j() || config.f() == null) {
+        if (!config.isShowRestartButton || config.restartActivityClass == null) {
             return
         }
 
@@ -32,7 +32,7 @@ class CustomErrorActivity : AppCompatActivity() {
     }
 
     private fun onRestartClick(config: CaocConfig, v: View) {
-        CustomActivityOnCrash.I(this, config)
+        CustomActivityOnCrash.restartApplication(this, config)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

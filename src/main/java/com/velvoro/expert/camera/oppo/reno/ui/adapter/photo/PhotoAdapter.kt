@@ -49,7 +49,7 @@ class PhotoAdapter(private val onClickPhoto: (PhotoInfo) -> Unit) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder<ItemPhotoBinding> {
         val binding = ItemPhotoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BindingHolder(binding).also {
-            binding.imagePhoto.setOnClickListener { view ->
+            binding.photoImage.setOnClickListener { view ->
                 onItemClick(it, view)
             }
         }
@@ -64,7 +64,7 @@ class PhotoAdapter(private val onClickPhoto: (PhotoInfo) -> Unit) :
 
         with(holder.binding) {
             playIconImage.isVisible = photoInfo.isVideo
-            imagePhoto.loadPhoto(photoInfo)
+            photoImage.loadPhoto(photoInfo)
         }
     }
 
@@ -93,7 +93,7 @@ class PhotoAdapter(private val onClickPhoto: (PhotoInfo) -> Unit) :
             // Returning null for touches outside any child tells the selection library there is no
             // item under the event.
             val view = recyclerView.findChildViewUnder(event.x, event.y) ?: return null
-            val viewHolder = recyclerView.i0(view)
+            val viewHolder = recyclerView.getChildViewHolder(view)
             // No check for NO_POSITION here, so a holder being removed would pass -1 to
             // PhotoItemDetails.
             val position = viewHolder.absoluteAdapterPosition

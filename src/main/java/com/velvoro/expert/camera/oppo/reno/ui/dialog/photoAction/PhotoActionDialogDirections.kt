@@ -10,9 +10,9 @@ import java.io.Serializable
 
 class PhotoActionDialogDirections private constructor() {
   public companion object {
-    public fun toEditFragment(uri: Uri): NavDirections = ActionToEditFragment(uri)
+    public fun actionEdit(uri: Uri): NavDirections = ActionToEditFragment(uri)
 
-    public fun toCollectionFragment(): NavDirections =
+    public fun actionDeleted(): NavDirections =
         ActionOnlyNavDirections(R.id.action_photoActionDialogFragment_to_collectionFragment)
 
     private class ActionToEditFragment(

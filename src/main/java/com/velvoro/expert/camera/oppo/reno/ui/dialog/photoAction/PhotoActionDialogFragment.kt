@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.velvoro.expert.camera.oppo.reno.base.BindingBottomSheet
 import com.velvoro.expert.camera.oppo.reno.databinding.PhotoActionDialogBinding
 import com.velvoro.expert.camera.oppo.reno.ui.adapter.MenuItemAdapter
@@ -21,7 +21,7 @@ class PhotoActionDialogFragment : BindingBottomSheet<PhotoActionDialogBinding>()
     // If the app may not delete the image, the view model asks for permission instead
     // and the deletion is retried in onActivityResult.
     private fun deletePhoto() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // Navigates away only on success; on false the dialog stays open, possibly while a
             // permission prompt is shown.
             if (viewModel.deletePhoto(navArgs.photo)) {
@@ -86,7 +86,7 @@ class PhotoActionDialogFragment : BindingBottomSheet<PhotoActionDialogBinding>()
         // photo in place and the dialog open.
         if (resultCode == RESULT_OK && requestCode == 4147) {
             // Delete the pending photo here
-            lifecycleScope.d {
+            lifecycleScope.launchWhenStarted {
                 // Navigates to the deleted destination only if the retried deletion reports
                 // success.
                 if (viewModel.retryPendingDelete()) {

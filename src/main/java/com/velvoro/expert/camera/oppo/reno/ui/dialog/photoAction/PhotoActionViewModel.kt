@@ -6,7 +6,7 @@ import android.content.IntentSender
 import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.velvoro.expert.camera.oppo.reno.data.model.PhotoInfo
 import com.velvoro.expert.camera.oppo.reno.data.repository.PhotoRepository
 import com.velvoro.expert.camera.oppo.reno.data.repository.PhotoRepositoryImpl
@@ -30,12 +30,12 @@ class PhotoActionViewModel(
      */
     private var pendingPhoto: PhotoInfo? = null
 
-    private val mutableIntentSender = v<IntentSender>()
+    private val mutableIntentSender = MutableLiveData<IntentSender>()
     val intentSender2: LiveData<IntentSender> = mutableIntentSender
 
     suspend fun deletePhoto(photo: PhotoInfo) =
         try {
-            repository.savePhoto(photo)
+            repository.deletePhoto(photo)
             true
         } catch (exception: SecurityException) {
             // Handle when app doesn't have permission to access image
@@ -46,7 +46,7 @@ class PhotoActionViewModel(
                 when (exception) {
                     is RecoverableSecurityException -> {
                         pendingPhoto = photo
-                        mutableIntentSender.l(exception.userAction.actionIntent.intentSender)
+                        mutableIntentSender.postValue(exception.userAction.actionIntent.intentSender)
                     }
                     else -> throw exception
                 }

@@ -31,36 +31,36 @@ import com.google.android.material.tabs.TabLayout
 import com.velvoro.expert.camera.oppo.reno.MainActivity
 import com.velvoro.expert.camera.oppo.reno.R
 import com.velvoro.expert.camera.oppo.reno.base.BaseFragment
-import com.velvoro.expert.camera.oppo.reno.camera.PreviewCallback
+import com.velvoro.expert.camera.oppo.reno.camera.CameraController.PreviewCallback
 import com.velvoro.expert.camera.oppo.reno.camera.util.frontCameraRotation
-import com.velvoro.expert.camera.oppo.reno.common.gesture.OnSwipeTouchListener
+import com.velvoro.expert.camera.oppo.reno.gesture.SwipeTouchListener
 import com.velvoro.expert.camera.oppo.reno.data.model.PhotoInfo
 import com.velvoro.expert.camera.oppo.reno.databinding.CameraFragmentBinding
 import com.velvoro.expert.camera.oppo.reno.gpu_image.filter.FilterType
 import com.velvoro.expert.camera.oppo.reno.gpu_image.filter.LightFilter
-import com.velvoro.expert.camera.oppo.reno.gpu_image.filter.LightFilterFactory
+import com.velvoro.expert.camera.oppo.reno.gpu_image.filter.FilterFactory
 import com.velvoro.expert.camera.oppo.reno.gpu_image.filter.LookupFilter
-import com.velvoro.expert.camera.oppo.reno.ui.adapter.FilterTypeListAdapter
+import com.velvoro.expert.camera.oppo.reno.ui.adapter.FilterTypeAdapter
 import com.velvoro.expert.camera.oppo.reno.ui.adapter.LightFilterListAdapter
 import com.velvoro.expert.camera.oppo.reno.ui.adapter.LookupFilterListAdapter
 import com.velvoro.expert.camera.oppo.reno.ui.screen.camera.CameraViewModel.CameraMode
 import com.velvoro.expert.camera.oppo.reno.ui.screen.camera.CameraViewModel.PreviewMode
-import com.velvoro.expert.camera.oppo.reno.utils.ShutterAnimator
-import com.velvoro.expert.camera.oppo.reno.utils.ShutterSound
+import com.velvoro.expert.camera.oppo.reno.util.AnimationHelper
+import com.velvoro.expert.camera.oppo.reno.util.SoundPlayer
 import com.velvoro.expert.camera.oppo.reno.utils.doOnResumed
-import com.velvoro.expert.camera.oppo.reno.utils.formatAsCountDown
-import com.velvoro.expert.camera.oppo.reno.utils.handleBackPressed
-import com.velvoro.expert.camera.oppo.reno.utils.hasFrontCamera
-import com.velvoro.expert.camera.oppo.reno.utils.hideSystemUI
-import com.velvoro.expert.camera.oppo.reno.utils.isPermissionGranted
-import com.velvoro.expert.camera.oppo.reno.utils.navigateSafely
-import com.velvoro.expert.camera.oppo.reno.utils.registerPermissionsLauncher
-import com.velvoro.expert.camera.oppo.reno.utils.setLookupFilter
-import com.velvoro.expert.camera.oppo.reno.utils.showRequestCameraDialog
-import com.velvoro.expert.camera.oppo.reno.utils.showRequestRecordAudioDialog
-import com.velvoro.expert.camera.oppo.reno.utils.showRequestStorageDialog
+import com.velvoro.expert.camera.oppo.reno.util.formatDuration
+import com.velvoro.expert.camera.oppo.reno.util.addBackPressedCallback
+import com.velvoro.expert.camera.oppo.reno.util.hasMultipleCameras
+import com.velvoro.expert.camera.oppo.reno.util.hideSystemBars
+import com.velvoro.expert.camera.oppo.reno.util.hasPermission
+import com.velvoro.expert.camera.oppo.reno.util.navigateTo
+import com.velvoro.expert.camera.oppo.reno.util.registerPermissionsRequest
+import com.velvoro.expert.camera.oppo.reno.util.setLookupFilter
+import com.velvoro.expert.camera.oppo.reno.util.showCameraPermissionDialog
+import com.velvoro.expert.camera.oppo.reno.util.showAudioRecordPermissionDialog
+import com.velvoro.expert.camera.oppo.reno.util.showPermissionDialog
 import com.velvoro.expert.camera.oppo.reno.utils.transformation.BlurTransformation
-import com.velvoro.expert.camera.oppo.reno.utils.videoPreviewRatio
+import com.velvoro.expert.camera.oppo.reno.util.getScreenAspectRatio
 import com.elroren.common.ads.AdsManager
 import com.elroren.common.data.AppPreferences
 
@@ -81,7 +81,7 @@ class CameraFragment :
     BaseFragment<CameraFragmentBinding, CameraViewModel>(R.layout.camera_fragment),
     MainActivity.VolumeKeyListener,
     PreviewCallback,
-    OnTabSelectedListenerAdapter {
+    CameraTabListener {
     
     companion object {
         
@@ -108,23 +108,23 @@ class CameraFragment :
     
     private var filterNameJob: Job? = null
     
-    private val registerCameraPermission = registerPermissionsLauncher { permissions ->
+    private val registerCameraPermission = registerPermissionsRequest { permissions ->
         if (permissions.keys.contains(CAMERA) && permissions[CAMERA] != true) {
-            showRequestCameraDialog(requireContext(), {
+            showCameraPermissionDialog(requireContext(), {
                 requestPermissionsAndStart()
             }, {
                 requireActivity().onBackPressed()
             })
-            return@registerPermissionsLauncher
+            return@registerPermissionsRequest
         }
         
         if (permissions.keys.contains(WRITE_EXTERNAL_STORAGE) && permissions[WRITE_EXTERNAL_STORAGE] != true) {
-            showRequestStorageDialog(requireContext(), {
+            showPermissionDialog(requireContext(), {
                 requestPermissionsAndStart()
             }, {
                 requireActivity().onBackPressed()
             })
-            return@registerPermissionsLauncher
+            return@registerPermissionsRequest
         }
         
         // The results map only holds the permission that was just requested, so both permissions
@@ -154,7 +154,7 @@ class CameraFragment :
             )
         }
         
-        binding.previewCamera.setOnTouchListener(TabSwipeListener(context))
+        binding.previewCamera.setOnTouchListener(TabSwipeListener(requireContext()))
     }
     
     override fun observeViewModel() {
@@ -209,6 +209,10 @@ class CameraFragment :
             binding.progressBar.isVisible = it
         }
         
+        viewModel.menuVisible.observe(viewLifecycleOwner) {
+            binding.layoutMenu.isVisible = it
+        }
+        
         viewModel.countDownMode.observe(viewLifecycleOwner) { timer ->
             binding.imageIconTimer.load(timer.iconRes)
         }
@@ -245,7 +249,7 @@ class CameraFragment :
                     selectModeTab(1)
                     viewModel.prepareVideoMode()
                     binding.buttonCapture.setBackgroundResource(R.drawable.selector_record)
-                    binding.previewCamera.setRatio(videoPreviewRatio())
+                    binding.previewCamera.setRatio(getScreenAspectRatio())
                     hideHint()
                     showControls()
                 }
@@ -263,22 +267,22 @@ class CameraFragment :
         }
         
         viewModel.recordDuration.observe(viewLifecycleOwner) {
-            binding.textTimer.text = it.formatAsCountDown()
+            binding.textTimer.text = formatDuration(it)
         }
     }
     
     private val isAudioRecordPermissionGranted: Boolean
-        get() = context?.isPermissionGranted(RECORD_AUDIO) ?: false
+        get() = context?.hasPermission(RECORD_AUDIO) ?: false
     
     private fun hasCameraPermission() =
-        context?.isPermissionGranted(CAMERA) ?: false
+        context?.hasPermission(CAMERA) ?: false
     
     private fun hasStoragePermission(): Boolean {
         // Above API 29 no write-storage permission is asked for, so this check always passes
         // there.
         return if (Build.VERSION.SDK_INT > 29) {
             true
-        } else context?.isPermissionGranted(WRITE_EXTERNAL_STORAGE) ?: false
+        } else context?.hasPermission(WRITE_EXTERNAL_STORAGE) ?: false
     }
     
     /**
@@ -330,8 +334,8 @@ class CameraFragment :
                 } else {
                     // Cancelling first means a second press never runs two count-downs side by
                     // side.
-                    countDownTimer.cancel()
-                    countDownTimer.start()
+                    countDownTimer?.cancel()
+                    countDownTimer = newCountDownTimer().start()
                 }
             }
         }
@@ -345,7 +349,7 @@ class CameraFragment :
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.keys.contains(RECORD_AUDIO) && permissions[RECORD_AUDIO] != true) {
-            showRequestRecordAudioDialog(requireContext(), {
+            showAudioRecordPermissionDialog(requireContext(), {
                 onClickCapture()
             }, { })
             return@registerForActivityResult
@@ -370,10 +374,12 @@ class CameraFragment :
     /**
      * Counts down the self-timer, then takes the photo.
      */
-    private val countDownTimer: CountDownTimer by lazy {
-        // The timer is created once, on first use, with the count-down length read at that moment,
-        // and each tick is one second.
-        object : CountDownTimer(viewModel.countDownTime, 1000L) {
+    private var countDownTimer: CountDownTimer? = null
+    
+    private fun newCountDownTimer(): CountDownTimer {
+        // Each count-down gets a new timer with the count-down length chosen now, and each tick is
+        // one second.
+        return object : CountDownTimer(viewModel.countDownTime, 1000L) {
             override fun onFinish() {
                 binding.textFilterName.text = "0"
                 shutter()
@@ -401,7 +407,7 @@ class CameraFragment :
             
             if (viewModel.isSoundOn.value == true) {
                 // Play shutter sound depends on sound state.
-                ShutterSound.play()
+                SoundPlayer.playShutterSound()
             }
             
             // The shutter animation flies toward whichever of the thumbnail or the collection
@@ -413,7 +419,7 @@ class CameraFragment :
             buttonCapture.isClickable = false
             
             // Animate the captured frame and then save it.
-            ShutterAnimator.shutterImageAnimation(previewCamera, animationView, 500L) {
+            AnimationHelper.animateTransition(previewCamera, animationView, 500L) {
                 // After finish animation
                 buttonCollection.load(currentBitmap)
                 
@@ -434,16 +440,16 @@ class CameraFragment :
         }
     }
     
-    override fun D1() {
-        super.D1()
+    override fun onStop() {
+        super.onStop()
         
         // The tab listener is removed here and added back in the matching step, so tab changes
         // only reach this fragment while that pairing holds.
         binding.tabLayout.removeOnTabSelectedListener(this)
     }
     
-    override fun C1() {
-        super.C1()
+    override fun onStart() {
+        super.onStart()
         
         binding.tabLayout.addOnTabSelectedListener(this)
     }
@@ -461,8 +467,10 @@ class CameraFragment :
             return
         }
         
+        showSelectedFilterName(filter)
+        
         binding.previewCamera.setFilter(
-            LightFilterFactory.create(context, filter.filterResId)
+            FilterFactory.createBitmapResourceFilter(context, filter.filterResId)
         )
     }
     
@@ -479,6 +487,8 @@ class CameraFragment :
             return
         }
         
+        showSelectedFilterName(filter)
+        
         binding.previewCamera.setLookupFilter(filter)
     }
     
@@ -486,21 +496,21 @@ class CameraFragment :
      * Apply original filter. Just show original image.
      */
     private fun applyOriginalFilter() {
-        binding.previewCamera.setFilter(jp.co.cyberagent.android.gpuimage.e.a())
+        binding.previewCamera.setFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter())
     }
     
-    override fun t1() {
+    override fun onPause() {
         // The camera is released and the volume-key listener is cleared before the parent step
         // runs. The listener is set again in the matching step.
         viewModel.releaseCamera()
         
         (activity as? MainActivity)?.setVolumeListener(null)
         
-        super.t1()
+        super.onPause()
     }
     
-    override fun y1() {
-        super.y1()
+    override fun onResume() {
+        super.onResume()
         
         // The preview size is sent only after layout, so width and height are not zero.
         binding.previewCamera.doOnLayout {
@@ -524,11 +534,11 @@ class CameraFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        activity?.hideSystemUI()
+        activity?.hideSystemBars()
         
         // The switch button is only made visible when there is a front camera. This never hides
         // it.
-        if (context?.hasFrontCamera() == true) {
+        if (context?.hasMultipleCameras() == true) {
             binding.buttonSwitchCamera.isVisible = true
         }
         
@@ -542,17 +552,17 @@ class CameraFragment :
         
         // Filter-list and video-mode start-up options are applied after permissions are requested
         // and the observers are attached.
-        if (args.openFilterListOnBoot) {
+        if (args.openFilter) {
             openSelectFilter()
         }
         
-        viewModel.setTimerMenuVisible(args.showTimerMenuOnBoot)
+        viewModel.selectFilter(args.randomFilter)
         
-        if (args.openVideo) {
+        if (args.videoMode) {
             viewModel.setCameraMode(CameraMode.VIDEO)
         }
         
-        handleBackPressed {
+        addBackPressedCallback {
             onExitRequested()
         }
         
@@ -584,20 +594,20 @@ class CameraFragment :
         // If the app is not rated, the app navigates away and shows the rating dialog, with no
         // interstitial. Otherwise navigation waits for the interstitial callback.
         if (!AppPreferences(activity).isRated()) {
-            findNavController().v()
-            RatingDialog.newInstance(null) {}.Q2(o0(), "rating")
+            findNavController().navigateUp()
+            RatingDialog.newInstance(null) {}.show(parentFragmentManager, "rating")
             return
         }
         
         AdsManager.getInstance(requireContext()).showInterstitial(requireActivity(), "full_back_home") {
-            findNavController().v()
+            findNavController().navigateUp()
         }
     }
     
     /**
      * Switches the camera mode tab on horizontal swipes over the preview.
      */
-    private inner class TabSwipeListener(context: Context?) : OnSwipeTouchListener(context) {
+    private inner class TabSwipeListener(context: Context) : SwipeTouchListener(context) {
         
         /**
          * Swiping left selects the next tab and swiping right the previous one. Past either end,
@@ -637,7 +647,7 @@ class CameraFragment :
                 return
             }
             
-            val filterTypeListAdapter = FilterTypeListAdapter(::selectFilterType)
+            val filterTypeListAdapter = FilterTypeAdapter(::selectFilterType)
             
             filterTypeListAdapter.submitList(filterTypes)
             
@@ -702,7 +712,7 @@ class CameraFragment :
     }
     
     private fun openCollection() {
-        navigateSafely(CameraFragmentDirections.actionToCollection(),
+        CameraFragmentDirections.actionToCollection().navigateTo(
             findNavController())
     }
     
@@ -716,8 +726,7 @@ class CameraFragment :
             // while another screen is in front.
             doOnResumed {
                 
-                navigateSafely(
-                    CameraFragmentDirections.actionToPhotoViewer(latestPhoto),
+                CameraFragmentDirections.actionToPhotoViewer(latestPhoto).navigateTo(
                     findNavController()
                 )
             }
@@ -773,7 +782,7 @@ class CameraFragment :
         // the first job's timer.
         filterNameJob?.cancel()
         
-        filterNameJob = lifecycleScope.e {
+        filterNameJob = lifecycleScope.launchWhenStarted {
             binding.textFilterName.apply {
                 isVisible = true
                 text = name

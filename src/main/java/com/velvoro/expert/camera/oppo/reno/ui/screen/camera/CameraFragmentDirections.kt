@@ -10,10 +10,10 @@ import java.io.Serializable
 
 class CameraFragmentDirections private constructor() {
     companion object {
-        fun actionToCollectionFragment(): NavDirections =
+        fun actionToCollection(): NavDirections =
             ActionOnlyNavDirections(R.id.action_cameraFragment_to_collectionFragment)
 
-        fun actionToPhotoPreviewFragment(photo: PhotoInfo): NavDirections =
+        fun actionToPhotoViewer(photo: PhotoInfo): NavDirections =
             ActionCameraFragmentToPhotoPreviewFragment(photo)
     }
 
@@ -23,12 +23,10 @@ class CameraFragmentDirections private constructor() {
     private data class ActionCameraFragmentToPhotoPreviewFragment(
         val photo: PhotoInfo,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_cameraFragment_to_photoPreviewFragment
+        override fun getActionId(): Int = R.id.action_cameraFragment_to_photoPreviewFragment
 
         // Built anew on every access
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // Parcelable is checked first, so a type implementing both is stored as Parcelable
                 // under "photo".
                 if (Parcelable::class.java.isAssignableFrom(PhotoInfo::class.java)) {

@@ -15,6 +15,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.velvoro.expert.camera.oppo.reno.R
 import com.velvoro.expert.camera.oppo.reno.camera.CameraController
@@ -54,21 +55,26 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
     private val _countDownMode = MutableLiveData(CountDownMode.NONE)
     private val _latestPhoto = MutableLiveData<PhotoInfo?>(null)
     private val _recordSeconds = MutableLiveData(0L)
+    private val _isLoading = MutableLiveData(false)
+    private val _menuVisible = MutableLiveData(false)
 
     private var loadJob: Job? = null
 
     val cameraMode: LiveData<CameraMode> get() = _cameraMode
-    val countDownDurationMs: Long get() = _countDownMode.value?.duration ?: 0L
+    val countDownTime: Long get() = _countDownMode.value?.duration ?: 0L
     val hdrEnabled: LiveData<Boolean> get() = _hdrEnabled
     val flashMode: LiveData<Int> get() = _flashMode
     val audioMuted: LiveData<Boolean> get() = _audioMuted
-    val countDownModeLive: LiveData<CountDownMode> get() = _countDownMode
-    val latestPhotoLive: LiveData<PhotoInfo?> get() = _latestPhoto
-    val previewModeLive: LiveData<PreviewMode> get() = _previewMode
-    val recordSecondsLive: LiveData<Long> get() = _recordSeconds
-    val filterIndexLive: LiveData<Int> get() = _filterIndex
+    val isSoundOn: LiveData<Boolean> = _audioMuted.map { !it }
+    val isLoading: LiveData<Boolean> get() = _isLoading
+    val menuVisible: LiveData<Boolean> get() = _menuVisible
+    val countDownMode: LiveData<CountDownMode> get() = _countDownMode
+    val latestPhoto: LiveData<PhotoInfo?> get() = _latestPhoto
+    val previewMode: LiveData<PreviewMode> get() = _previewMode
+    val recordDuration: LiveData<Long> get() = _recordSeconds
+    val filterIndex: LiveData<Int> get() = _filterIndex
 
-    fun bindCamera(activity: ComponentActivity?, previewCallback: CameraController.PreviewCallback) {
+    fun startCamera(activity: ComponentActivity?, previewCallback: CameraController.PreviewCallback) {
         if (activity == null) return
 
         cameraController = CameraXController.create(activity, previewCallback)
@@ -110,8 +116,22 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    fun takePhoto() {
+    fun stopRecording() {
+        // The recording is finished and saved once its callback answers; until then it loads.
+        _isLoading.value = true
         cameraController?.stopRecording()
+    }
+
+    fun prepareVideoMode() {
+        _recordSeconds.value = 0L
+    }
+
+    fun setPreviewSize(width: Int, height: Int) {
+        cameraController?.startPreview(width, height)
+    }
+
+    fun toggleMenu() {
+        _menuVisible.value = _menuVisible.value != true
     }
 
     @Throws(CameraInfoUnavailableException::class)
@@ -120,7 +140,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
         _lensFacing.value = cameraController?.getLensFacing()
     }
 
-    fun startVideoRecording(context: Context) {
+    fun startRecording(context: Context) {
         _cameraMode.value = CameraMode.VIDEO_RECORDING
         // The counter ticks once per second after an initial one second delay; it runs until a
         // save or error callback cancels it, so a recording of 5 s reads 5.
@@ -149,6 +169,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
                     // counter keeps growing into the next recording.
                     updateRecordMsJob.cancel()
                     _recordSeconds.postValue(0)
+                    _isLoading.postValue(false)
                     // postValue is used because the callback thread is not known to be main;
                     // Toasts are moved to Dispatchers.Main for the same reason.
                     _cameraMode.postValue(CameraMode.VIDEO)
@@ -163,6 +184,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
                     }
                     updateRecordMsJob.cancel()
                     _recordSeconds.postValue(0)
+                    _isLoading.postValue(false)
                 }
             }
         )
@@ -197,12 +219,12 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
         _hdrEnabled.value = !current
     }
 
-    fun toggleAudio() {
+    fun toggleSound() {
         val current = _audioMuted.value ?: false
         _audioMuted.value = !current
     }
 
-    fun cycleCountDownMode() {
+    fun toggleTimer() {
         val next = when (_countDownMode.value) {
             CountDownMode.NONE -> CountDownMode.COUNT_3S
             CountDownMode.COUNT_3S -> CountDownMode.COUNT_6S

@@ -25,7 +25,7 @@ import com.velvoro.expert.camera.oppo.reno.databinding.CollageFragmentBinding
 import com.velvoro.expert.camera.oppo.reno.util.navigateTo
 import com.velvoro.expert.camera.oppo.reno.util.setImmersive
 import com.elroren.common.ads.AdsManager
-import f.a.a.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.Dispatchers
 
 class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R.layout.collage_fragment),
@@ -168,7 +168,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
 
     private fun navigateToSaveScreen() {
         val action = CollageFragmentDirections.actionToSave()
-        navigateTo(action, findNavController())
+        action.navigateTo(findNavController())
     }
 
     private fun submitPhotos() {
@@ -212,10 +212,10 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.let { setImmersive(it) }
+        activity?.let { it.setImmersive() }
         // Apply the window insets to the root view
         view.applyInsetter {
-            type(false, true, true) { b() }
+            type(false, true, true) { padding() }
         }
 
         binding.toolbar.setupWithNavController(findNavController())

@@ -40,7 +40,7 @@ import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.dialog.BrushDialog
 import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.dialog.StickerDialog
 import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.dialog.TextDialog
 import com.velvoro.expert.camera.oppo.reno.ui.screen.home.HomeMenuCallback
-import com.velvoro.expert.camera.oppo.reno.util.setLookupFilter
+import com.velvoro.expert.camera.oppo.reno.util.applyLookupFilter
 import com.velvoro.expert.camera.oppo.reno.util.storage.ImageSaver
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.elroren.common.ads.AdsManager
@@ -50,6 +50,7 @@ import ja.burhanrashid52.photoeditor.TextStyleBuilder
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.layout.editor_fragment),
@@ -87,7 +88,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
                 this@EditorFragment
             )
 
-            photoEditor = PhotoEditor.Builder(context, k).setPinchTextScalable(true).build()
+            photoEditor = PhotoEditor.Builder(requireContext(), k).setPinchTextScalable(true).build()
 
             h.b.setOnSeekBarChangeListener(this@EditorFragment)
             h.c.setOnSeekBarChangeListener(this@EditorFragment)
@@ -251,11 +252,11 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
         }
     }
 
-    override fun addEmoji(emoji: String?) {
+    override fun addEmoji(emoji: String) {
         photoEditor?.addEmoji(emoji)
     }
 
-    override fun addText(text: String?, color: Int) {
+    override fun addText(text: String, color: Int) {
         val styleBuilder = TextStyleBuilder().apply {
             // The text always uses size 36 and white; the color argument is not applied.
             withTextSize(36f)
@@ -265,20 +266,21 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
     }
 
     private fun showBrushEditor() {
+        photoEditor?.setBrushDrawingMode(true)
         val dialog = BrushDialog(this)
         dialog.show(childFragmentManager, "BRUSH")
     }
 
     override fun setBrushSize(size: Int) {
-        photoEditor?.e(size)
+        photoEditor?.brushSize = size.toFloat()
     }
 
     override fun setEraserSize(size: Int) {
-        photoEditor?.d(size)
+        photoEditor?.setBrushEraserSize(size.toFloat())
     }
 
     override fun setOpacity(opacity: Int) {
-        photoEditor?.f(opacity)
+        photoEditor?.setOpacity(opacity)
     }
 
     @SuppressLint("MissingPermission")
@@ -367,7 +369,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
             // If the panel was opened through showFilterPanel, sourceBitmap is already set here.
             // When it is null the copy is null too and no image is given to GPUImage.
             setImage(sourceBitmap?.copy(Bitmap.Config.ARGB_8888, true))
-            setLookupFilter(requireContext(), filter)
+            applyLookupFilter(requireContext(), filter)
             requestRender()
             binding.k.source.setImageBitmap(bitmapWithFilterApplied)
             deleteImage()
@@ -436,7 +438,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
         // Go back to the collection screen when it is in the back stack; otherwise fall back to
         // the other navigation call.
         if (!findNavController().popBackStack(R.id.collectionFragment, false)) {
-            findNavController().v()
+            findNavController().navigateUp()
         }
     }
 
@@ -465,9 +467,9 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
     /**
      * A null bitmap does nothing, so the progress HUD stays visible in that case.
      */
-    override fun onBitmapReady(bitmap: Bitmap?) {
+    override fun onBitmapReady(bitmap: Bitmap) {
         if (bitmap != null) {
-            lifecycleScope.d {
+            lifecycleScope.launch {
                 // The file write runs on the IO dispatcher. The result is handled back on the
                 // coroutine's own context.
                 val success = withContext(Dispatchers.IO) {

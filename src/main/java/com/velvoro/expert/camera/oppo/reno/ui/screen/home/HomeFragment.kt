@@ -38,8 +38,8 @@ class HomeFragment :
   BaseFragment<HomeFragmentBinding, HomeViewModel>(R.layout.home_fragment),
   HomeMenuCallback {
 
-  protected val binding: HomeFragmentBinding by FragmentViewBindingDelegate(HomeFragmentBinding::class.java, this)
-  private val viewModel: HomeViewModel by viewModels()
+  override val binding: HomeFragmentBinding by FragmentViewBindingDelegate(HomeFragmentBinding::class.java, this)
+  override val viewModel: HomeViewModel by viewModels()
 
   /** Job để auto-slide cancel đúng cách */
   private var autoSlideJob: Job? = null
@@ -51,7 +51,6 @@ class HomeFragment :
         // If camera is denied, the dialog's retry action calls ensurePermissions again and its
         // cancel action does nothing; the storage checks are not reached.
         showCameraPermissionDialog(
-          this,
           requireContext(),
           { ensurePermissions() },
           {}
@@ -60,7 +59,6 @@ class HomeFragment :
       }
       if (result.keys.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && result[Manifest.permission.WRITE_EXTERNAL_STORAGE] != true) {
         showPermissionDialog(
-          this,
           requireContext(),
           { ensurePermissions() },
           {}
@@ -69,7 +67,6 @@ class HomeFragment :
       }
       if (result.keys.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && result[Manifest.permission.READ_EXTERNAL_STORAGE] != true) {
         showPermissionDialog(
-          this,
           requireContext(),
           { ensurePermissions() },
           {}
@@ -104,7 +101,7 @@ class HomeFragment :
    * A null context, for example after the fragment is detached, counts as not granted.
    */
   private fun hasCameraPermission(): Boolean = context?.let {
-    hasPermission(it, Manifest.permission.CAMERA)
+    it.hasPermission(Manifest.permission.CAMERA)
   } ?: false
 
   /** Đảm bảo đủ quyền cho flow camera; nếu thiếu, yêu cầu user cấp và trả về false */
@@ -127,7 +124,7 @@ class HomeFragment :
   }
 
   private fun hasReadStoragePermission(): Boolean = context?.let {
-    hasPermission(it, Manifest.permission.READ_EXTERNAL_STORAGE)
+    it.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
   } ?: false
 
   /**
@@ -135,7 +132,7 @@ class HomeFragment :
    * below it must be granted. A null context gives false.
    */
   private fun hasWritePermission(): Boolean = android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || run {
-    context?.let { hasPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
+    context?.let { it.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) }
   } ?: false
 
 
@@ -152,8 +149,8 @@ class HomeFragment :
     // When this returns false, a permission request has already been launched, and navigation
     // waits for the result callback.
     if (!ensurePermissions()) return
-    val action = HomeFragmentDirections.actionHomeToCamera(openFilters, openVideo, filter)
-    navigateTo(action, findNavController())
+    val action = HomeFragmentDirections.actionToCameraFragment(openFilters, openVideo, filter)
+    action.navigateTo(findNavController())
   }
 
   private fun onCollageClicked() {
@@ -161,7 +158,7 @@ class HomeFragment :
     // this try.
     try {
       // Hiện Interstitial, rồi mới điều hướng
-      showAdThenRun { navigateTo(HomeFragmentDirections.actionHomeToCollage(), findNavController()) }
+      showAdThenRun { HomeFragmentDirections.actionToPhotoSelectorFragment().navigateTo(findNavController()) }
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -170,14 +167,14 @@ class HomeFragment :
   private fun onEditClicked() {
     try {
       // Hiện Interstitial, rồi mới điều hướng
-      showAdThenRun { navigateTo(HomeFragmentDirections.actionHomeToEditor(), findNavController()) }
+      showAdThenRun { HomeFragmentDirections.actionToCollectionFragment().navigateTo(findNavController()) }
     } catch (e: Exception) {
       e.printStackTrace()
     }
   }
 
   private fun navigateToSettings() {
-    navigateTo(HomeFragmentDirections.actionHomeToSettings(), findNavController())
+    HomeFragmentDirections.actionToSettingsFragment().navigateTo(findNavController())
   }
 
   private fun applyBottomAppBarCorners() {
@@ -218,7 +215,7 @@ class HomeFragment :
     AdsManager.getInstance(requireContext()).preloadInterstitial(requireActivity(),"full_main_item")
   }
 
-  override fun onSelect(menuItem: MenuItem) {
+  override fun onMenuItemSelected(menuItem: MenuItem) {
     when (menuItem.itemId) {
       R.id.item_filters  -> navigateToCamera(openFilters = true)
       R.id.item_video  -> navigateToCamera(openVideo = true)

@@ -26,10 +26,10 @@ class OpenSourceLibsFragment :
 
     /**
      * The adapter is created here rather than in onViewCreated, so one instance exists from this
-     * call until i1 clears it.
+     * call until onDestroyView clears it.
      */
-    override fun d1(savedInstanceState: Bundle?) {
-        super.d1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         licensesAdapter = LicenseAdapter()
     }
 
@@ -49,16 +49,16 @@ class OpenSourceLibsFragment :
                 }
             })
         }
-        // Safe-call: if i1 has already cleared the adapter, the list is not submitted.
+        // Safe-call: if onDestroyView has already cleared the adapter, the list is not submitted.
         licensesAdapter?.submitList(viewModel.notices)
     }
 
     /**
-     * Clearing the adapter drops its reference after i1, so a later onViewCreated without a new d1
-     * would attach a null adapter.
+     * Clearing the adapter drops its reference after onDestroyView, so a later onViewCreated
+     * without a new onCreate would attach a null adapter.
      */
-    override fun i1() {
-        super.i1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         licensesAdapter = null
     }
 }

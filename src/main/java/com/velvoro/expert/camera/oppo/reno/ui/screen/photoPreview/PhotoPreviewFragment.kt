@@ -96,7 +96,7 @@ class PhotoPreviewFragment : BaseFragment<PhotoPreviewFragmentBinding, PhotoPrev
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.let { setImmersive(it) }
+        activity?.let { it.setImmersive() }
         view.applyInsetter {
             type(navigationBars = true, statusBars = true) {
                 padding()
@@ -209,7 +209,7 @@ class PhotoPreviewFragment : BaseFragment<PhotoPreviewFragmentBinding, PhotoPrev
     private fun editPhoto() {
         // Editing and sharing both use the item passed in the arguments, not the item currently
         // shown after swipes.
-        navigateTo(PhotoPreviewFragmentDirections.actionEditPhoto(navArgs.photo.uri), findNavController())
+        PhotoPreviewFragmentDirections.actionEditPhoto(navArgs.photo.uri).navigateTo(findNavController())
     }
 
     private fun showDeleteDialog() {
@@ -247,7 +247,7 @@ class PhotoPreviewFragment : BaseFragment<PhotoPreviewFragmentBinding, PhotoPrev
     private fun getCurrentDestinationId(): Int? {
         // The start destination of the parent graph is returned, not the id of this screen, which
         // tells which flow led here.
-        return findNavController().currentDestination?.parent?.startDestinationId
+        return findNavController().currentDestination?.parent?.startDestination
     }
 
     private fun sharePhoto() {

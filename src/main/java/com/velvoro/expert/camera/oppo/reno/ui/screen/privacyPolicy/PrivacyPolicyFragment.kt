@@ -54,7 +54,7 @@ class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyFragmentBinding, Privacy
     }
 
     private fun navigateToHome() {
-        navigateTo(PrivacyPolicyFragmentDirections.toHomeAction(), findNavController())
+        PrivacyPolicyFragmentDirections.toHomeAction().navigateTo(findNavController())
     }
 
     /**

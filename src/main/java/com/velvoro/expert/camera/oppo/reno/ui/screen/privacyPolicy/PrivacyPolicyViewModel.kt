@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.velvoro.expert.camera.oppo.reno.util.preferencesDelegate
+import com.velvoro.expert.camera.oppo.reno.util.set
 
 class PrivacyPolicyViewModel(application: Application) : AndroidViewModel(application) {
 

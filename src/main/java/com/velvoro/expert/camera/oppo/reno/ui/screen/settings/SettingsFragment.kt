@@ -70,6 +70,6 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding, SettingsViewModel
     }
 
     private fun openLicenses() {
-        navigateTo(SettingsFragmentDirections.toOpenSourceLibsAction(), findNavController())
+        SettingsFragmentDirections.toOpenSourceLibsAction().navigateTo(findNavController())
     }
 }

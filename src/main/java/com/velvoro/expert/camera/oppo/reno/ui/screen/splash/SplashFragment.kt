@@ -13,11 +13,11 @@ import com.velvoro.expert.camera.oppo.reno.util.runIfNotStateSaved
 import com.elroren.common.ads.AdsManager
 
 class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(R.layout.fragment_splash) {
-    private val binding by FragmentViewBindingDelegate(FragmentSplashBinding::class.java, this)
+    override val binding by FragmentViewBindingDelegate(FragmentSplashBinding::class.java, this)
     override val viewModel by viewModels<SplashViewModel>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        d.d.a.g_2.a(h2()) {
+        d.d.a.g_2.a(requireActivity()) {
             startSplashAds()
         }
     }
@@ -31,7 +31,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(R.la
     }
 
     private fun showOpeningAd() {
-        AdsManager.getInstance(i2())
+        AdsManager.getInstance(requireContext())
             .loadAppOpenAd("open_splash") {
                 onOpeningAdClosed()
             }
@@ -49,8 +49,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(R.la
     }
 
     private fun navigateNext() {
-        // When M0() is true, no navigation happens at all.
-        if (M0()) return
+        // When isStateSaved is true, no navigation happens at all.
+        if (isStateSaved) return
         when {
             // The privacy policy screen wins until acceptance is stored; only then does the splash
             // lead to home.
@@ -60,10 +60,10 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(R.la
     }
 
     private fun navigateToHome() =
-        navigateTo(SplashDirections.toHomeDirections(), findNavController())
+        SplashDirections.toHomeDirections().navigateTo(findNavController())
 
     private fun navigateToPrivacyPolicy() =
-        navigateTo(SplashDirections.toPrivacyPolicyDirections(), findNavController())
+        SplashDirections.toPrivacyPolicyDirections().navigateTo(findNavController())
 
     companion object
 }

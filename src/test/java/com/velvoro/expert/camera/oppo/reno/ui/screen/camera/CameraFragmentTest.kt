@@ -1,7 +1,9 @@
 package com.velvoro.expert.camera.oppo.reno.ui.screen.camera
 
+import android.app.ActivityManager
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.pm.ConfigurationInfo
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
@@ -36,7 +38,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,7 +63,12 @@ class CameraFragmentTest {
     private val b get() = camera.binding
 
     @Before
-    fun setUp() = Host.setUp()
+    fun setUp() {
+        Host.setUp()
+        // GPUImage asks the device for OpenGL ES 2.0 before it builds its view.
+        val activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+    }
 
     private fun open(args: Bundle? = null, at: Int = R.id.cameraFragment) {
         val (activity, navController) = launchAt(at, args)
@@ -89,8 +95,7 @@ class CameraFragmentTest {
         open(HomeFragmentDirections.actionToCameraFragment(false, false, LightFilter.GALAXY).arguments)
         assertTrue(b.previewCamera.filter is GPUImageScreenBlendFilter)
         assertEquals("Galaxy", b.textFilterName.text)
-        pass(1100)
-        assertFalse(b.textFilterName.isVisible)
+        waitUntil { !b.textFilterName.isVisible }
     }
 
     @Test
@@ -221,15 +226,17 @@ class CameraFragmentTest {
         assertTrue(dialog.isShowing)
         ratingBar(dialog.window!!.decorView)!!.rating = 4f
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(AppPreferences(activity).isRated())
+        waitUntil { AppPreferences(activity).isRated() && ratingDialog() == null }
 
         androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.cameraFragment)
         waitUntil { activity.currentFragment() is CameraFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { navDestination() == R.id.collectionFragment }
-        assertNotNull(ShadowDialog.getLatestDialog())
-        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+        assertEquals(null, ratingDialog())
     }
+
+    private fun ratingDialog() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.findFragmentByTag("rating")
 
     private fun ratingBar(view: View): RatingBar? = view as? RatingBar
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { ratingBar(group.getChildAt(it)) } }

@@ -27,12 +27,12 @@ object CollageTestHost {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
     }
 
-    /** Lets the main thread run until the condition holds (work on other threads included). */
-    fun settle(condition: () -> Boolean = { false }) {
-        repeat(60) {
+    /** Lets the main thread run for a second, or until the condition holds (other threads' work included). */
+    fun settle(condition: (() -> Boolean)? = null) {
+        repeat(if (condition == null) 10 else 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(10)
+            if (condition?.invoke() == true) return
+            if (condition != null) Thread.sleep(20)
         }
     }
 

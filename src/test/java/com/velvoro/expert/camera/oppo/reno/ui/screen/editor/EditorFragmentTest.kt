@@ -1,6 +1,8 @@
 package com.velvoro.expert.camera.oppo.reno.ui.screen.editor
 
+import android.app.ActivityManager
 import android.content.ContentValues
+import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -43,20 +45,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowGPUImage::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
 class EditorFragmentTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var photo: Uri
 
-    /** A saved 40x20 photo of one colour. */
+    /** A saved 40x20 PNG photo of one colour. */
     @Before
     fun setUp() {
         Host.setUp()
-        photo = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
+        // A device's GPU: GPUImage refuses to start without OpenGL ES 2.0.
+        val activityManager = context.getSystemService(ActivityManager::class.java)
+        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val png = ContentValues().apply { put(MediaStore.MediaColumns.MIME_TYPE, "image/png") }
+        photo = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, png)!!
         context.contentResolver.openOutputStream(photo)!!.use {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 50, 200)) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -281,6 +290,7 @@ class EditorFragmentTest {
             "${MediaStore.MediaColumns.MIME_TYPE} = ?", arrayOf("image/jpeg"), null
         )!!.use { it.moveToFirst(); Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getString(0)) }
         val bitmap = context.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+        println("SAVED ${bitmap.width}x${bitmap.height} ${Integer.toHexString(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))}")
         assertEquals(bitmap.width, bitmap.height)
     }
 

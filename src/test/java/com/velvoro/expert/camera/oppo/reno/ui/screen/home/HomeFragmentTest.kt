@@ -64,6 +64,7 @@ class HomeFragmentTest {
         assertFalse(activity.isFinishing)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
         assertTrue(activity.isFinishing)
     }
 
@@ -81,6 +82,7 @@ class HomeFragmentTest {
 
         app.grantPermissions(Manifest.permission.CAMERA)
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
         request = shadowOf(activity).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions)
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads' RequestConfiguration; b = setMaxAdContentRating.
+package com.google.android.gms.ads;
+
+public class RequestConfiguration {
+    private final String maxAdContentRating;
+
+    private RequestConfiguration(String maxAdContentRating) {
+        this.maxAdContentRating = maxAdContentRating;
+    }
+
+    public static class Builder {
+        private String maxAdContentRating;
+
+        public Builder b(String maxAdContentRating) {
+            this.maxAdContentRating = maxAdContentRating;
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(maxAdContentRating);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for MoPub's ViewBinder: the layout of a native ad and its asset view ids.
+package com.mopub.nativeads;
+
+public class ViewBinder {
+    final int layoutId;
+    final int mainImageId;
+    final int iconImageId;
+    final int titleId;
+    final int textId;
+    final int callToActionId;
+    final int privacyInformationIconImageId;
+    final int sponsoredTextId;
+
+    private ViewBinder(Builder builder) {
+        layoutId = builder.layoutId;
+        mainImageId = builder.mainImageId;
+        iconImageId = builder.iconImageId;
+        titleId = builder.titleId;
+        textId = builder.textId;
+        callToActionId = builder.callToActionId;
+        privacyInformationIconImageId = builder.privacyInformationIconImageId;
+        sponsoredTextId = builder.sponsoredTextId;
+    }
+
+    public static class Builder {
+        private final int layoutId;
+        private int mainImageId;
+        private int iconImageId;
+        private int titleId;
+        private int textId;
+        private int callToActionId;
+        private int privacyInformationIconImageId;
+        private int sponsoredTextId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public Builder mainImageId(int id) {
+            mainImageId = id;
+            return this;
+        }
+
+        public Builder iconImageId(int id) {
+            iconImageId = id;
+            return this;
+        }
+
+        public Builder titleId(int id) {
+            titleId = id;
+            return this;
+        }
+
+        public Builder textId(int id) {
+            textId = id;
+            return this;
+        }
+
+        public Builder callToActionId(int id) {
+            callToActionId = id;
+            return this;
+        }
+
+        public Builder privacyInformationIconImageId(int id) {
+            privacyInformationIconImageId = id;
+            return this;
+        }
+
+        public Builder sponsoredTextId(int id) {
+            sponsoredTextId = id;
+            return this;
+        }
+
+        public ViewBinder build() {
+            return new ViewBinder(this);
+        }
+    }
+}
