@@ -9,11 +9,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import com.velvoro.expert.camera.oppo.reno.camera.ShadowGpuHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -28,6 +30,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    shadows = [ShadowGpuHost.ShadowGPUImageView::class, ShadowGpuHost.ShadowMediaScanner::class],
+    instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"]
+)
 class AppStart {
     private val dir = File(System.getProperty("screens.dir", "target/screens")).apply { mkdirs() }
     private var count = 0

@@ -1,8 +1,10 @@
 package com.velvoro.expert.camera.oppo.reno
 
 import android.Manifest
+import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.pm.ConfigurationInfo
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.provider.MediaStore
@@ -13,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /**
- * What a device gives the app and Robolectric has not: a back and a front camera, the media
- * provider stand-in, and the permissions a user grants. Used by the start command and the tests.
+ * What a device gives the app and Robolectric has not: OpenGL ES 2.0, a back and a front camera,
+ * the media provider stand-in, and the permissions a user grants. Used by the start command and the tests.
  */
 object Host {
     fun setUp(grantPermissions: Boolean = true) {
@@ -26,6 +28,9 @@ object Host {
                 shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing)
                 shadowOf(cameraManager).addCamera(id.toString(), characteristics)
             }
+        // GPUImageView asks for OpenGL ES 2.0 before it inflates.
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         if (grantPermissions) {
             shadowOf(app).grantPermissions(

@@ -290,7 +290,6 @@ class EditorFragmentTest {
             "${MediaStore.MediaColumns.MIME_TYPE} = ?", arrayOf("image/jpeg"), null
         )!!.use { it.moveToFirst(); Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getString(0)) }
         val bitmap = context.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
-        println("SAVED ${bitmap.width}x${bitmap.height} ${Integer.toHexString(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))}")
         assertEquals(bitmap.width, bitmap.height)
     }
 

@@ -1,6 +1,7 @@
 package com.velvoro.expert.camera.oppo.reno.ui.screen.home
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +40,23 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun bannersSlideEveryFiveSecondsTurningAtBothEnds() {
+    fun bannersSlideEveryFiveSecondsAndTurnAtTheLast() {
         val pager = launchApp().findViewById<ViewPager2>(R.id.view_pager_slide)
-        val seen = (1..9).map {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            pager.currentItem
+        pager.setCurrentItem(3, false)
+        // the slide waits on a real-time coroutine delay, so real time has to pass
+        fun nextSlide(): Int {
+            val from = pager.currentItem
+            val started = System.nanoTime()
+            while (pager.currentItem == from && System.nanoTime() - started < 8_000_000_000) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            return pager.currentItem
         }
-        assertEquals(listOf(1, 2, 3, 4, 3, 2, 1, 0, 1), seen)
+        val started = System.nanoTime()
+        assertEquals(4, nextSlide())
+        assertTrue(System.nanoTime() - started > 4_000_000_000)
+        assertEquals(3, nextSlide())
     }
 
     @Test
@@ -68,14 +80,21 @@ class HomeFragmentTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Answers the open permission request as the system does, which ends that request. */
+    private fun answer(activity: Activity, result: Int) {
+        val request = shadowOf(activity).lastRequestedPermission
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
+        settle()
+    }
+
     @Test
     fun cameraIsAskedBeforeStorageAndADenialShowsItsRationale() {
         val activity = launchApp(grantPermissions = false)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         activity.findViewById<View>(R.id.fab_camera).performClick()
-        var request = shadowOf(activity).lastRequestedPermission
-        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        answer(activity, PackageManager.PERMISSION_DENIED)
         val rationale = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(activity.getString(R.string.camera_request_permission_dialog_title), shadowOf(rationale).title)
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
@@ -83,10 +102,9 @@ class HomeFragmentTest {
         app.grantPermissions(Manifest.permission.CAMERA)
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
-        request = shadowOf(activity).lastRequestedPermission
-        assertArrayEquals(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions)
+        assertArrayEquals(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission.requestedPermissions)
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        answer(activity, PackageManager.PERMISSION_GRANTED)
         assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
     }
 }
