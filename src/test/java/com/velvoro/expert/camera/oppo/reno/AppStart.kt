@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.velvoro.expert.camera.oppo.reno.camera.ShadowGpuHost
+import com.velvoro.expert.camera.oppo.reno.ui.screen.editor.ShadowGPUImage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +32,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    shadows = [ShadowGpuHost.ShadowGPUImageView::class, ShadowGpuHost.ShadowMediaScanner::class],
+    shadows = [ShadowGpuHost.ShadowGPUImageView::class, ShadowGpuHost.ShadowMediaScanner::class, ShadowGPUImage::class],
     instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"]
 )
 class AppStart {

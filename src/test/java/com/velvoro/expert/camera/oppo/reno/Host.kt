@@ -9,6 +9,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.provider.MediaStore
 import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +33,8 @@ object Host {
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        // Robolectric starts no manifest providers; this one starts ProcessLifecycleOwner.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         if (grantPermissions) {
             shadowOf(app).grantPermissions(
                 Manifest.permission.CAMERA,

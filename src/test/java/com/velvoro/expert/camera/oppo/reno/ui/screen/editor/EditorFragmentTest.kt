@@ -125,7 +125,7 @@ class EditorFragmentTest {
 
         editor.binding.h.b.progress = 120
         editor.binding.h.c.progress = 150
-        waitUntil { editor.binding.k.source.colorFilter != null }
+        waitUntil { !editor.binding.k.isLayoutRequested }
 
         assertEquals(EditorViewModel.EditState(20f, 1.5f), editor.viewModel.editState.value)
         val source = editor.binding.k.source
