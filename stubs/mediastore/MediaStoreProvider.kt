@@ -17,6 +17,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
@@ -122,6 +123,8 @@ class MediaStoreProvider : ContentProvider() {
         sortOrder: String?,
         limit: String?
     ): Cursor {
+        // No thumbnails are kept: their tables answer empty, and readers fall back to the item.
+        if (uri.pathSegments.getOrNull(2) == "thumbnails") return MatrixCursor(projection ?: arrayOf(FileColumns._ID))
         val (clause, args) = where(parse(uri), selection, selectionArgs, hidePending = true)
         val cursor = helper.readableDatabase.query("files", projection, clause, args, null, null, sortOrder, limit)
         cursor.setNotificationUri(context!!.contentResolver, uri)

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
@@ -26,8 +27,9 @@ import java.time.Duration
  * The start command (README), not a test: Robolectric is the host, as no device exists. It
  * creates the App and MainActivity as Android would, lets the app's own flow run from the splash
  * and saves a PNG of each screen it reaches under target/screens/. A user's taps can follow:
- * -Dtaps=id,id,... names view ids to click in turn ("back" presses back, "volume" a volume key,
- * "wait" lets 5 s pass); a PNG is saved after each.
+ * -Dtaps=id,id,... names view ids to click in turn (id@n the n-th view with that id, from 0, as
+ * in a list; "back" presses back (a dialog's, if one shows), "volume" a volume key, "wait" lets 5 s pass); a PNG is saved
+ * after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +56,17 @@ class AppStart {
         settle()
         System.getProperty("taps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { tap ->
             when (tap) {
-                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
+                    ?: activity.onBackPressedDispatcher.onBackPressed()
                 "volume" -> activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
                 "wait" -> Unit
                 else -> {
-                    val id = activity.resources.getIdentifier(tap, "id", activity.packageName)
+                    val name = tap.substringBefore('@')
+                    val id = activity.resources.getIdentifier(name, "id", activity.packageName)
                     val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-                    val view = dialog?.findViewById<View>(id) ?: activity.findViewById(id)
+                    val root = dialog?.window?.decorView ?: activity.window.decorView
+                    var view = root.allWithId(id).getOrNull(tap.substringAfter('@', "0").toInt())
+                    while (view != null && !view.isClickable) view = view.parent as? View
                     checkNotNull(view) { "no view $tap on screen" }.performClick()
                 }
             }
@@ -70,7 +76,14 @@ class AppStart {
         }
     }
 
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
+    private fun View.allWithId(id: Int): List<View> =
+        (if (this.id == id) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allWithId(id) } } ?: emptyList())
+
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        Thread.sleep(50) // background loads (Glide, Coil) run in real time
+    }
 
     private fun save(root: View, name: String) {
         val metrics = root.resources.displayMetrics
