@@ -1,7 +1,6 @@
 /*
- * Stands in for recyclerview-selection's SelectionTracker (not served). Members keep the names
- * the callers use: m(key) is isSelected. A long press on an item toggles its key (when the
- * predicate allows it) and the adapter rebinds that item.
+ * Stands in for recyclerview-selection's SelectionTracker (not served). A long press on an item
+ * toggles its key (when the predicate allows it) and the adapter rebinds that item.
  */
 package androidx.recyclerview.selection
 
@@ -34,8 +33,7 @@ class SelectionTracker<K> private constructor(
         })
     }
 
-    /** isSelected */
-    fun m(key: K): Boolean = key in selection
+    fun isSelected(key: K): Boolean = key in selection
 
     fun select(key: K): Boolean {
         if (key in selection || !predicate.canSetStateForKey(key, true)) return false

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import common.ads.setup.AdInitOptions;
 
@@ -52,11 +53,11 @@ public class InterstitialPreloaderTest {
      */
     private boolean preloadAndShow(String placement) {
         preloader.preloadAd(activity, placement);
-        mainLooper.idle();
+        mainLooper.idleFor(Duration.ofSeconds(1));
         int[] continued = {0};
         preloader.showAd(activity, placement, () -> continued[0]++);
         boolean shown = continued[0] == 0;
-        mainLooper.idle();
+        mainLooper.idleFor(Duration.ofSeconds(1));
         assertEquals(1, continued[0]);
         return shown;
     }
@@ -99,5 +100,14 @@ public class InterstitialPreloaderTest {
         // full_view_photo: Start.io first, then AdMob; Start.io without an app id fails.
         StartAppSDK.init(app, "", false);
         assertTrue(preloadAndShow("full_view_photo"));
+    }
+
+    @Test
+    public void anAdShownOnAnyNetworkIsUsedUpSoTheNextShowHasAFreshOne() throws Exception {
+        // full_save_collage: Start.io (no app id, fails), then MoPub; first 1, next 2.
+        StartAppSDK.init(app, "", false);
+        assertTrue(preloadAndShow("full_save_collage"));
+        letIntervalPass();
+        assertTrue(preloadAndShow("full_save_collage"));
     }
 }

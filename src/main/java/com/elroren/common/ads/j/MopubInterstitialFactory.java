@@ -97,7 +97,8 @@ public class MopubInterstitialFactory implements InterstitialAd, MoPubInterstiti
 
     @Override
     public void onInterstitialShown( MoPubInterstitial interstitial ) {
-
+        if( showListener != null )
+            showListener.onAdShown();
     }
 
     @Override

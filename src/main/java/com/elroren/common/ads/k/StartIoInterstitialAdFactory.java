@@ -47,10 +47,12 @@ public class StartIoInterstitialAdFactory implements InterstitialAd {
 
     @Override
     public void show( Activity activity, InterstitialShowListener listener ) {
-        // The dismissal is reported before the ad is even shown; show must not run before
+        // The show and the dismissal are reported before the ad is even shown; show must not run before
         // load, or startAppAd is still null.
-        if( listener != null )
+        if( listener != null ){
+            listener.onAdShown();
             listener.onAdDismissed();
+        }
 
         startAppAd.showAd();
     }

@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraManager
 import android.provider.MediaStore
 import org.robolectric.RuntimeEnvironment
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.elroren.common.ads.AdsManager
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +36,8 @@ object Host {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         // Robolectric starts no manifest providers; this one starts ProcessLifecycleOwner.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        // Each run is a new process; the ads library keeps its manager (and its last show) in a static.
+        AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         if (grantPermissions) {
             shadowOf(app).grantPermissions(
                 Manifest.permission.CAMERA,

@@ -29,7 +29,6 @@ class CameraXController private constructor(
 ) : CameraController {
 
     private val cameraProvider = ProcessCameraProvider.getInstance(activity).get()
-    private val analysisExecutor = Executors.newSingleThreadExecutor()
     private val mainExecutor = ContextCompat.getMainExecutor(activity)
 
     private var lensFacing = if (hasLens(LENS_FACING_BACK)) LENS_FACING_BACK else LENS_FACING_FRONT
@@ -120,6 +119,9 @@ class CameraXController private constructor(
     }
 
     companion object {
+        /** One analysis thread for every controller, as each camera screen makes its own. */
+        private val analysisExecutor = Executors.newSingleThreadExecutor()
+
         fun create(
             activity: ComponentActivity,
             previewCallback: CameraController.PreviewCallback

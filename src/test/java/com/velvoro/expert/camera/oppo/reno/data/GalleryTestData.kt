@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph
 import androidx.navigation.findNavController
 import com.velvoro.expert.camera.oppo.reno.MainActivity
 import com.velvoro.expert.camera.oppo.reno.R
@@ -32,7 +33,12 @@ fun saveMedia(context: Context, video: Boolean = false, pending: Boolean = false
 fun launchAt(destination: Int, args: Bundle? = null): Pair<MainActivity, NavController> {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val navController = activity.findNavController(R.id.nav_host_fragment)
-    navController.setGraph(navController.navInflater.inflate(R.navigation.nav_graph).apply { startDestination = destination }, args)
+    val graph = navController.navInflater.inflate(R.navigation.nav_graph)
+    // a screen of a nested graph (the camera's) is reached through that graph
+    val parent = if (graph.findNode(destination) != null) graph else graph.filterIsInstance<NavGraph>().first { it.findNode(destination) != null }
+    parent.setStartDestination(destination)
+    if (parent !== graph) graph.setStartDestination(parent.id)
+    navController.setGraph(graph, args)
     waitUntil { navController.currentDestination?.id == destination }
     return activity to navController
 }

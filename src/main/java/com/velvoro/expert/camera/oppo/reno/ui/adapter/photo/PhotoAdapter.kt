@@ -59,7 +59,7 @@ class PhotoAdapter(private val onClickPhoto: (PhotoInfo) -> Unit) :
         val photoInfo = getItem(position)
         // The activated state drives the selected look of the cell, so it is recomputed on every
         // bind.
-        val isSelected = selectionTracker.m(photoInfo.id)
+        val isSelected = selectionTracker.isSelected(photoInfo.id)
         holder.itemView.isActivated = isSelected
 
         with(holder.binding) {

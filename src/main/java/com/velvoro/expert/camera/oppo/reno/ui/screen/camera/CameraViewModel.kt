@@ -96,7 +96,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
         _filterIndex.value = 0
     }
 
-    fun focusAt(x: Int, y: Int) {
+    fun setPreviewSize(x: Int, y: Int) {
         cameraController?.startPreview(x, y)
     }
 
@@ -124,10 +124,6 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
 
     fun prepareVideoMode() {
         _recordSeconds.value = 0L
-    }
-
-    fun setPreviewSize(width: Int, height: Int) {
-        cameraController?.startPreview(width, height)
     }
 
     fun toggleMenu() {

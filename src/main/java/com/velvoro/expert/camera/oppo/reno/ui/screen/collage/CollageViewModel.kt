@@ -40,9 +40,11 @@ class CollageViewModel : ViewModel() {
 
     /**
      * Photos beyond the largest layout's slots leave its layouts offered; the photos are set
-     * before the layouts, whose observer builds the collage from them.
+     * before the layouts, whose observer builds the collage from them. The same photos again (the
+     * screen sends them each time its view is made) change nothing, as the observers still hold them.
      */
     fun setPhotos(photos: List<Uri>) {
+        if (photos == _photos.value) return
         _photos.value = photos
         val slotCount = minOf(photos.size, allLayouts.values.maxOf { it.slots.size })
         _layouts.value = allLayouts.filterValues { it.slots.size == slotCount }

@@ -1,9 +1,7 @@
 package com.velvoro.expert.camera.oppo.reno.ui.screen.photoPreview
 
 import android.app.Application
-import android.app.RecoverableSecurityException
 import android.content.IntentSender
-import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.velvoro.expert.camera.oppo.reno.data.model.PhotoInfo
 import com.velvoro.expert.camera.oppo.reno.data.repository.PhotoRepository
 import com.velvoro.expert.camera.oppo.reno.data.repository.PhotoRepositoryImpl
+import com.velvoro.expert.camera.oppo.reno.ui.dialog.photoAction.PhotoActionViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -28,13 +27,16 @@ class PhotoPreviewViewModel(application: Application) : AndroidViewModel(applica
     private val _currentPhoto = MutableLiveData<PhotoInfo?>()
     val currentPhoto: LiveData<PhotoInfo?> = _currentPhoto
 
-    private val _deleteIntentSender = MutableLiveData<IntentSender?>()
-    val deleteIntentSender: LiveData<IntentSender?> = _deleteIntentSender
+    /** Deletes as the photo action sheet does, prompt for items the app does not own included. */
+    private val actions = PhotoActionViewModel(application)
+    val deleteIntentSender: LiveData<IntentSender> = actions.intentSender2
 
     /** The item whose delete waits for the user's answer to the system prompt. */
     private var pendingDelete: PhotoInfo? = null
 
     fun loadPhoto(photo: PhotoInfo) {
+        // The screen asks again when it is made anew (a rotation); the item reached is kept.
+        if (photos.isNotEmpty()) return
         photos = listOf(photo)
         _currentPhoto.value = photo
         viewModelScope.launch {
@@ -59,30 +61,22 @@ class PhotoPreviewViewModel(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun deleteCurrentPhoto() {
-        delete(_currentPhoto.value ?: return)
+        val photo = _currentPhoto.value ?: return
+        pendingDelete = photo
+        if (actions.deletePhoto(photo)) removeDeleted(photo)
     }
 
     suspend fun onDeletePermissionGranted() {
-        delete(pendingDelete ?: return)
+        val photo = pendingDelete ?: return
+        if (actions.retryPendingDelete()) removeDeleted(photo)
     }
 
     /**
      * After a delete the item that took its place is shown: the next one, or the previous one when
      * the last was deleted.
      */
-    private suspend fun delete(photo: PhotoInfo) {
-        try {
-            repository.deletePhoto(photo)
-        } catch (exception: SecurityException) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && exception is RecoverableSecurityException) {
-                pendingDelete = photo
-                _deleteIntentSender.value = exception.userAction.actionIntent.intentSender
-                return
-            }
-            throw exception
-        }
+    private fun removeDeleted(photo: PhotoInfo) {
         pendingDelete = null
-        _deleteIntentSender.value = null
         photos = photos - photo
         index = index.coerceAtMost(photos.size - 1).coerceAtLeast(0)
         _currentPhoto.value = photos.getOrNull(index)

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.elroren.common.ads.AdsManager
 import com.elroren.common.data.AppPreferences
 import com.velvoro.expert.camera.oppo.reno.Host
 import com.velvoro.expert.camera.oppo.reno.MainActivity
@@ -73,7 +74,7 @@ class CameraFragmentTest {
     private fun open(args: Bundle? = null, at: Int = R.id.cameraFragment) {
         val (activity, navController) = launchAt(at, args)
         this.activity = activity
-        if (at != R.id.cameraFragment) navController.navigate(R.id.cameraFragment)
+        if (at != R.id.cameraFragment) navController.navigate(R.id.camera_graph)
         waitUntil { activity.currentFragment() is CameraFragment }
         camera = activity.currentFragment() as CameraFragment
         waitUntil { camera.viewModel.previewMode.value == PreviewMode.BACK_CAMERA }
@@ -206,12 +207,19 @@ class CameraFragmentTest {
     }
 
     @Test
-    fun theLatestPhotoThumbnailOpensThePreview() {
+    fun theLatestPhotoThumbnailOpensThePreviewWhoseBackWaitsForTheInterstitial() {
         saveMedia(RuntimeEnvironment.getApplication())
         open()
         waitUntil { b.imageLatestPhoto.isVisible }
         click(R.id.image_latest_photo)
         waitUntil { navDestination() == R.id.photoPreviewFragment }
+        // the camera showed its interstitial on the way; the configured interval passes
+        val ads = AdsManager.getInstance(activity)
+        val preloader = AdsManager::class.java.getDeclaredField("interstitialAdLoader").apply { isAccessible = true }.get(ads)
+        preloader.javaClass.getDeclaredField("lastShownTime").apply { isAccessible = true }.setLong(preloader, 0L)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.photoPreviewFragment, navDestination())
+        waitUntil { navDestination() == R.id.cameraFragment }
     }
 
     private fun navDestination() =
@@ -228,7 +236,7 @@ class CameraFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { AppPreferences(activity).isRated() && ratingDialog() == null }
 
-        androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.cameraFragment)
+        androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.camera_graph)
         waitUntil { activity.currentFragment() is CameraFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { navDestination() == R.id.collectionFragment }

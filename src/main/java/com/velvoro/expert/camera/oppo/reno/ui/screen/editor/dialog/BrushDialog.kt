@@ -10,7 +10,10 @@ import com.velvoro.expert.camera.oppo.reno.ui.screen.edit.SeekBarListener
 /**
  * Three seek bars: brush size, eraser size and opacity (0-100); each move is reported at once.
  */
-class BrushDialog(private val listener: Listener) : DialogFragment(R.layout.dialog_brush), SeekBarListener {
+class BrushDialog(private val given: Listener? = null) : DialogFragment(R.layout.dialog_brush), SeekBarListener {
+
+    /** The editor that showed it; after the dialog is restored, the fragment it was shown on. */
+    private val listener get() = given ?: parentFragment as? Listener
 
     interface Listener {
         fun setBrushSize(size: Int)
@@ -27,9 +30,9 @@ class BrushDialog(private val listener: Listener) : DialogFragment(R.layout.dial
 
     override fun onAdjustProgress(seekBar: SeekBar, progress: Int) {
         when (seekBar.id) {
-            R.id.seek_brush_size -> listener.setBrushSize(progress)
-            R.id.seek_eraser_size -> listener.setEraserSize(progress)
-            R.id.seek_opacity -> listener.setOpacity(progress)
+            R.id.seek_brush_size -> listener?.setBrushSize(progress)
+            R.id.seek_eraser_size -> listener?.setEraserSize(progress)
+            R.id.seek_opacity -> listener?.setOpacity(progress)
         }
     }
 }

@@ -49,7 +49,7 @@ class StickerDialog : BottomSheetDialogFragment() {
             val emoji = EMOJIS[position]
             (holder.itemView as TextView).text = emoji
             holder.itemView.setOnClickListener {
-                listener?.addEmoji(emoji)
+                (listener ?: parentFragment as? Listener)?.addEmoji(emoji) // restored: the editor it was shown on
                 dismiss()
             }
         }
