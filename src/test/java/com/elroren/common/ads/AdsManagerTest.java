@@ -51,6 +51,9 @@ public class AdsManagerTest {
         Field instance = AdsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field showingAd = AppOpenManager.class.getDeclaredField("showingAd");
+        showingAd.setAccessible(true);
+        showingAd.set(null, false);
         AdsManager.initialize(app, new AdInitOptions("", "", "", false));
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.velvoro.expert.camera.oppo.reno.R.style.Theme_App);
@@ -101,9 +104,11 @@ public class AdsManagerTest {
 
         appOpenManager.showAdIfAvailable();
         ShadowSystemClock.advanceBy(Duration.ofMillis(300));
-        mainLooper.runOneTask(); // the deferred show
-        mainLooper.runOneTask(); // shown
-        mainLooper.runOneTask(); // dismissed
+        // The deferred show, shown and dismissed, one task at a time (threads of earlier tests may
+        // post too), stopping before the reload that the dismissal asks for.
+        for (int task = 0; task < 20 && appOpenManager.isAdAvailable(); task++) {
+            mainLooper.runOneTask();
+        }
         assertFalse(appOpenManager.isAdAvailable());
         // A new ad is fetched for the next return to the app.
         mainLooper.idle();
