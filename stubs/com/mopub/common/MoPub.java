@@ -1,4 +1,5 @@
 // Stand-in for the MoPub SDK entry point: no network; initialisation answers on the main thread.
+// Loads fail until initializeSdk has run, as the SDK refuses requests before it.
 package com.mopub.common;
 
 import android.content.Context;
@@ -14,5 +15,12 @@ public class MoPub {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onInitializationFinished();
         });
+    }
+
+    /**
+     * The stand-ins' check before answering a load.
+     */
+    public static boolean isInitialized() {
+        return sdkConfiguration != null;
     }
 }

@@ -1,10 +1,13 @@
-// Stand-in for MoPub's interstitial: a load answers on the main thread (an empty unit id fails);
+// Stand-in for MoPub's interstitial: a load answers on the main thread (an empty unit id or an
+// uninitialised SDK fails);
 // a shown ad reports shown, then dismissed.
 package com.mopub.mobileads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.mopub.common.MoPub;
 
 public class MoPubInterstitial {
     private final String adUnitId;
@@ -21,7 +24,7 @@ public class MoPubInterstitial {
 
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            ready = adUnitId != null && !adUnitId.isEmpty();
+            ready = MoPub.isInitialized() && adUnitId != null && !adUnitId.isEmpty();
             if (listener == null) return;
             if (ready) listener.onInterstitialLoaded(this);
             else listener.onInterstitialFailed(this, MoPubErrorCode.MISSING_AD_UNIT_ID);

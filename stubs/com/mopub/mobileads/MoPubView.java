@@ -1,10 +1,13 @@
-// Stand-in for MoPub's banner view: a load answers on the main thread; an empty unit id fails.
+// Stand-in for MoPub's banner view: a load answers on the main thread; an empty unit id or an
+// uninitialised SDK fails.
 package com.mopub.mobileads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+
+import com.mopub.common.MoPub;
 
 public class MoPubView extends FrameLayout {
     private String adUnitId;
@@ -31,7 +34,7 @@ public class MoPubView extends FrameLayout {
         this.adSize = adSize;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (bannerAdListener == null) return;
-            if (adUnitId == null || adUnitId.isEmpty()) bannerAdListener.onBannerFailed(this, MoPubErrorCode.MISSING_AD_UNIT_ID);
+            if (!MoPub.isInitialized() || adUnitId == null || adUnitId.isEmpty()) bannerAdListener.onBannerFailed(this, MoPubErrorCode.MISSING_AD_UNIT_ID);
             else bannerAdListener.onBannerLoaded(this);
         });
     }

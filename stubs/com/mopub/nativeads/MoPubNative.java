@@ -1,10 +1,12 @@
 // Stand-in for MoPub's native ad loader: a request answers on the main thread; an empty unit id
-// fails.
+// or an uninitialised SDK fails.
 package com.mopub.nativeads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.mopub.common.MoPub;
 
 public class MoPubNative {
     private final String adUnitId;
@@ -22,7 +24,7 @@ public class MoPubNative {
 
     public void makeRequest(RequestParameters requestParameters) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) listener.onNativeFail(NativeErrorCode.INVALID_REQUEST_URL);
+            if (!MoPub.isInitialized() || adUnitId == null || adUnitId.isEmpty()) listener.onNativeFail(NativeErrorCode.INVALID_REQUEST_URL);
             else listener.onNativeLoad(new NativeAd("Test Ad", "Ad unit " + adUnitId, "Open"));
         });
     }

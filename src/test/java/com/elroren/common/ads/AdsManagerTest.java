@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elroren.common.ads.admob.AppOpenManager;
 import com.elroren.common.ads.interf.nativetemplates.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.velvoro.expert.camera.oppo.reno.databinding.SettingsFragmentBinding;
 
 import org.junit.Before;
@@ -136,7 +138,7 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void nativeAdIsShownInTheTemplate() {
+    public void nativeAdIsShownInTheTemplate() throws Exception {
         // The settings screen's template, inflated from its layout.
         TemplateView templateView = SettingsFragmentBinding.inflate(activity.getLayoutInflater()).nativeView;
         View adView = templateView.findViewById(R.id.native_ad_view);
@@ -148,8 +150,13 @@ public class AdsManagerTest {
         assertEquals(View.VISIBLE, templateView.getVisibility());
         assertEquals(View.VISIBLE, adView.getVisibility());
         assertEquals(View.GONE, templateView.findViewById(R.id.shimmer_layout).getVisibility());
-        assertFalse(templateView.headlineView.getText().toString().isEmpty());
-        assertFalse(templateView.callToActionView.getText().toString().isEmpty());
+        // The loaded ad's headline, call to action and body, in the template's views.
+        Field rendered = NativeAdView.class.getDeclaredField("nativeAd");
+        rendered.setAccessible(true);
+        NativeAd ad = (NativeAd) rendered.get(adView);
+        assertEquals(ad.d(), templateView.headlineView.getText().toString());
+        assertEquals(ad.c(), templateView.callToActionView.getText().toString());
+        assertEquals(ad.b(), templateView.advertiserView.getText().toString());
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elroren.common.ads.k.StartIoInterstitialAdFactory;
+import com.elroren.common.data.AdConfigStore;
+import com.elroren.common.data.AdUnitItem;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import org.junit.Before;
@@ -23,12 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-
-import common.ads.setup.AdInitOptions;
+import java.util.Map;
 
 /**
  * InterstitialPreloader's rules, with the placements of the shipped ad configuration
- * (assets/ad_config.json, interval 30 s).
+ * (assets/ad_config.json, interval 30 s) and the ad networks as the App sets them up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialPreloaderTest {
@@ -40,7 +42,6 @@ public class InterstitialPreloaderTest {
 
     @Before
     public void setUp() {
-        AdsManager.initialize(app, new AdInitOptions("", "", "", false));
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.velvoro.expert.camera.oppo.reno.R.style.Theme_App);
         activity = controller.setup().get();
@@ -96,15 +97,24 @@ public class InterstitialPreloaderTest {
     }
 
     @Test
-    public void failingNetworkFallsThroughToTheNextUnit() {
-        // full_view_photo: Start.io first, then AdMob; Start.io without an app id fails.
-        StartAppSDK.init(app, "", false);
-        assertTrue(preloadAndShow("full_view_photo"));
+    public void theAppSetsUpStartIoSoItServesAStartIoFirstPlacement() throws Exception {
+        // full_save_collage: Start.io first; the App from the manifest has initialised its SDK.
+        preloader.preloadAd(activity, "full_save_collage");
+        mainLooper.idle();
+
+        Field loadedAds = InterstitialPreloader.class.getDeclaredField("loadedAds");
+        loadedAds.setAccessible(true);
+        assertTrue(((Map<?, ?>) loadedAds.get(preloader)).get("full_save_collage") instanceof StartIoInterstitialAdFactory);
+        Field store = InterstitialPreloader.class.getDeclaredField("adConfigStore");
+        store.setAccessible(true);
+        AdUnitItem first = ((AdConfigStore) store.get(preloader)).getAdManagement().getAdUnitResponse()
+                .get("full_save_collage").getUnits().get(0);
+        assertEquals("startio", first.getAdNetwork());
     }
 
     @Test
     public void anAdShownOnAnyNetworkIsUsedUpSoTheNextShowHasAFreshOne() throws Exception {
-        // full_save_collage: Start.io (no app id, fails), then MoPub; first 1, next 2.
+        // full_save_collage: Start.io (here given no app id, so it fails), then MoPub; first 1, next 2.
         StartAppSDK.init(app, "", false);
         assertTrue(preloadAndShow("full_save_collage"));
         letIntervalPass();

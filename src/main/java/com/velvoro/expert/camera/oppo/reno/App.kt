@@ -16,6 +16,6 @@ class App : Application() {
             .errorActivity(CustomErrorActivity::class.java)
             .restartActivity(MainActivity::class.java)
             .apply()
-        AdsManager.initialize(this, AdInitOptions("", "", "", false))
+        AdsManager.initialize(this, AdInitOptions("", getString(R.string.mopub_ad_unit_id), getString(R.string.startio_app_id), false))
     }
 }

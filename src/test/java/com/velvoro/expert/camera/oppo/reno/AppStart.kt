@@ -29,7 +29,7 @@ import java.time.Duration
  * and saves a PNG of each screen it reaches under target/screens/. A user's taps can follow:
  * -Dtaps=id,id,... names view ids to click in turn (id@n the n-th view with that id, from 0, as
  * in a list; "back" presses back (a dialog's, if one shows), "volume" a volume key, "wait" lets 5 s pass); a PNG is saved
- * after each.
+ * after each. A view that is not enabled is left unclicked, as a device ignores a tap on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,8 @@ class AppStart {
                     val root = dialog?.window?.decorView ?: activity.window.decorView
                     var view = root.allWithId(id).getOrNull(tap.substringAfter('@', "0").toInt())
                     while (view != null && !view.isClickable) view = view.parent as? View
-                    checkNotNull(view) { "no view $tap on screen" }.performClick()
+                    checkNotNull(view) { "no view $tap on screen" }
+                    if (view.isEnabled) view.performClick() else println("TAP $tap: not enabled, left unclicked")
                 }
             }
             settle()

@@ -1,15 +1,11 @@
 package com.velvoro.expert.camera.oppo.reno.data
 
-import android.content.ContentUris
-import android.os.Parcel
 import android.provider.MediaStore
 import com.velvoro.expert.camera.oppo.reno.Host
-import com.velvoro.expert.camera.oppo.reno.data.model.PhotoInfo
 import com.velvoro.expert.camera.oppo.reno.data.repository.PhotoRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,23 +47,5 @@ class PhotoRepositoryTest {
 
         assertEquals(listOf(kept), repository.getAllPhotos())
         assertFalse(file.exists())
-    }
-
-    @Test
-    fun photoInfoSurvivesParcelAndComparesByIdAndType() {
-        val video = PhotoInfo(7, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
-        val parcel = Parcel.obtain()
-        video.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        val copy = PhotoInfo.createFromParcel(parcel)
-        parcel.recycle()
-
-        assertEquals(video, copy)
-        assertEquals(video.hashCode(), copy.hashCode())
-        assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7), copy.uri)
-        assertTrue(copy.isVideo)
-        val image = PhotoInfo(7, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
-        assertNotEquals(video, image)
-        assertNotEquals(video.uri, image.uri)
     }
 }

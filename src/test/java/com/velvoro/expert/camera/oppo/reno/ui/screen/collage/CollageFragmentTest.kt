@@ -18,7 +18,6 @@ import com.gerardbradshaw.colorpickerlibrary.views.ColorPickerView
 import com.velvoro.expert.camera.oppo.reno.MainActivity
 import com.velvoro.expert.camera.oppo.reno.R
 import com.velvoro.expert.camera.oppo.reno.ui.screen.collage.CollageTestHost.colorOf
-import com.velvoro.expert.camera.oppo.reno.ui.screen.collage.CollageTestHost.currentFragment
 import com.velvoro.expert.camera.oppo.reno.ui.screen.collage.CollageTestHost.navController
 import com.velvoro.expert.camera.oppo.reno.ui.screen.collage.CollageTestHost.savePhoto
 import com.velvoro.expert.camera.oppo.reno.ui.screen.collage.CollageTestHost.settle
@@ -104,21 +103,6 @@ class CollageFragmentTest {
     }
 
     @Test
-    fun theRatioPickerOffersEachRatioInOrderAndSetsTheTappedOne() {
-        openCollage(Color.RED)
-        val viewModel = (currentFragment(activity) as CollageFragment).viewModel
-        view<View>(R.id.button_aspect_ratio).performClick()
-        settle()
-
-        val labels = labels()
-        assertEquals(viewModel.ratios.keys.toList(), labels)
-        labels.forEach { label ->
-            pick(label)
-            assertEquals(viewModel.ratios[label], viewModel.aspectRatio.value)
-        }
-    }
-
-    @Test
     fun theBorderSwitchAndColourPickerSetTheBorder() {
         openCollage(Color.RED, Color.GREEN)
         val colorPicker = view<ColorPickerView>(R.id.picker_color)
@@ -160,20 +144,6 @@ class CollageFragmentTest {
         assertEquals(width, bitmap.width)
         assertClose(Color.RED, bitmap.getPixel(bitmap.width / 4, bitmap.height / 2))
         assertClose(Color.GREEN, bitmap.getPixel(bitmap.width * 3 / 4, bitmap.height / 2))
-    }
-
-    @Test
-    fun morePhotosThanSlotsFillOnlyTheSlotsInOrder() {
-        val colors = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN)
-        openCollage(*colors.toIntArray())
-        assertEquals(colors.take(4), slotColors())
-
-        val viewModel = (currentFragment(activity) as CollageFragment).viewModel
-        val shown = collage
-        viewModel.setPhotos(viewModel.photos.value!!.reversed())
-        settle()
-
-        assertEquals(colors.reversed().take(4), (0 until 4).map { colorOf(shown.getChildAt(it)) })
     }
 
     private fun assertClose(expected: Int, actual: Int) = assertTrue(

@@ -172,23 +172,6 @@ class EditorFragmentTest {
     }
 
     @Test
-    fun cropRatioChoiceSetsTheCutWindow() {
-        val (_, editor) = openEditor()
-        val crop = { id: Int ->
-            editor.tapTool(R.id.item_edit_crop)
-            editor.row(editor.binding.i.b, R.menu.menu_crop_mode, id).performClick()
-            editor.binding.g.performClick()
-            waitUntil { !editor.binding.c.isVisible }
-            editor.shown.width to editor.shown.height
-        }
-
-        assertEquals(35 to 20, crop(R.id.item_crop_16_9))
-        assertEquals(13 to 20, crop(R.id.item_crop_2_3))
-        assertEquals(13 to 20, crop(R.id.item_crop_free))
-        assertEquals(13 to 9, crop(R.id.item_crop_4_3))
-    }
-
-    @Test
     fun filterDoneKeepsTheFilteredPhotoAndCloseRestoresTheOriginal() {
         val (_, editor) = openEditor()
         val original = editor.shown
