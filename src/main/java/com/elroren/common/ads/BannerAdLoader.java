@@ -76,12 +76,16 @@ public class BannerAdLoader {
 
     private void loadBanner(Activity activity, List<AdUnitItem> units, ViewGroup container) {
         AdUnitItem item = firstEnabledItem(units);
+        // Every enabled unit has failed: the container is hidden so it takes no space.
         if (item == null) {
+            container.setVisibility(View.GONE);
             return;
         }
-        // Units from networks not recognised yield null and end the attempt silently.
+        // Units from networks not recognised yield null and are skipped like a failed unit.
         BannerAd bannerAd = createBannerAd(item);
         if (bannerAd == null) {
+            units.remove(item);
+            loadBanner(activity, units, container);
             return;
         }
         View bannerView = bannerAd.createView(activity, new BannerAdListener() {
@@ -93,7 +97,8 @@ public class BannerAdLoader {
             @Override
             public void onAdFailed(String errorMessage) {
                 // Removes the failed unit from the shared config list so the retry picks the next
-                // enabled one; the list is mutated for later calls too.
+                // enabled one; the list is mutated for later calls too. The failed view goes.
+                container.removeAllViews();
                 units.remove(item);
                 loadBanner(activity, units, container);
             }

@@ -68,8 +68,11 @@ public class NativeAdLoader {
         if (item == null) {
             return;
         }
+        // Units from networks not recognised are skipped like a failed unit.
         NativeAdProvider nativeAdProvider = createNativeAd(item);
         if (nativeAdProvider == null) {
+            units.remove(item);
+            loadNative(activity, units, templateView);
             return;
         }
         nativeAdProvider.loadAd(activity, new AdLoadListener() {

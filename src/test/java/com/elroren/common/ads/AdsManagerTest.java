@@ -13,8 +13,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elroren.common.ads.admob.AdmobInterstitialAd;
+import com.elroren.common.ads.admob.AdmobNativeAd;
 import com.elroren.common.ads.admob.AppOpenManager;
+import com.elroren.common.data.AdConfigStore;
+import com.elroren.common.data.AdUnitCollection;
+import com.elroren.common.data.AdUnitItem;
 import com.elroren.common.ads.interf.nativetemplates.TemplateView;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.velvoro.expert.camera.oppo.reno.databinding.SettingsFragmentBinding;
@@ -31,6 +37,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 import app.ads.res.AdsConfig;
 import app.ads.res.R;
@@ -88,6 +97,15 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void interstitialShownWithoutAListenerGoesThroughShownAndDismissed() {
+        AdmobInterstitialAd ad = new AdmobInterstitialAd("unit");
+        ad.load(activity, null);
+        mainLooper.idle();
+        ad.show(activity, null);
+        mainLooper.idle();
+    }
+
+    @Test
     public void interstitialNeverLoadedStillRunsTheCallback() {
         int[] continued = {0};
         adsManager.showInterstitial(activity, "full_save_collage", () -> continued[0]++);
@@ -115,6 +133,27 @@ public class AdsManagerTest {
         // A new ad is fetched for the next return to the app.
         mainLooper.idle();
         assertTrue(appOpenManager.isAdAvailable());
+    }
+
+    @Test
+    public void appOpenAdAskedTwiceBeforeItsDeferredShowIsShownOnce() throws Exception {
+        adsManager.loadAppOpenAd("open_splash", null);
+        mainLooper.idle();
+        int[] shows = {0};
+        Field stored = AppOpenManager.class.getDeclaredField("appOpenAd");
+        stored.setAccessible(true);
+        stored.set(AppOpenManager.getInstance(), new AppOpenAd() {
+            @Override
+            public void show(android.app.Activity activity) {
+                shows[0]++;
+                super.show(activity);
+            }
+        });
+
+        AppOpenManager.getInstance().showAdIfAvailable();
+        AppOpenManager.getInstance().showAdIfAvailable();
+        mainLooper.idleFor(Duration.ofMillis(300));
+        assertEquals(1, shows[0]);
     }
 
     @Test
@@ -157,6 +196,50 @@ public class AdsManagerTest {
         assertEquals(ad.d(), templateView.headlineView.getText().toString());
         assertEquals(ad.c(), templateView.callToActionView.getText().toString());
         assertEquals(ad.b(), templateView.advertiserView.getText().toString());
+    }
+
+    @Test
+    public void ratedNativeAdShowsItsStarsInsteadOfTheBody() {
+        TemplateView templateView = SettingsFragmentBinding.inflate(activity.getLayoutInflater()).nativeView;
+        AdmobNativeAd provider = new AdmobNativeAd("unit");
+        provider.nativeAd = new NativeAd() {
+            @Override public String a() { return null; }
+            @Override public String b() { return "Body"; }
+            @Override public String c() { return "Install"; }
+            @Override public String d() { return "Headline"; }
+            @Override public Image e() { return null; }
+            @Override public Double f() { return 4.0; }
+            @Override public String g() { return null; }
+        };
+
+        provider.renderAd(templateView);
+
+        assertEquals(View.VISIBLE, templateView.ratingBar.getVisibility());
+        assertEquals(View.GONE, templateView.bodyView.getVisibility());
+        assertEquals(4f, templateView.ratingBar.getRating(), 0f);
+    }
+
+    @Test
+    public void failedBannerUnitMakesRoomForTheNextAndAllFailedHidesTheContainer() throws Exception {
+        BannerAdLoader loader = new BannerAdLoader(activity);
+        Field store = BannerAdLoader.class.getDeclaredField("adConfigStore");
+        store.setAccessible(true);
+        Map<String, AdUnitCollection> placements = ((AdConfigStore) store.get(loader)).getAdManagement().getAdUnitResponse();
+        placements.put("fallback", new AdUnitCollection(1, 1, new ArrayList<>(Arrays.asList(
+                new AdUnitItem("admob", "", true), new AdUnitItem("admob", "unit", true)))));
+        placements.put("failing", new AdUnitCollection(1, 1, new ArrayList<>(Arrays.asList(
+                new AdUnitItem("admob", "", true)))));
+        FrameLayout fallback = new FrameLayout(activity);
+        FrameLayout failing = new FrameLayout(activity);
+
+        loader.showBanner(activity, fallback, "fallback");
+        loader.showBanner(activity, failing, "failing");
+        mainLooper.idle();
+
+        assertEquals(View.VISIBLE, fallback.getVisibility());
+        assertEquals(1, fallback.getChildCount());
+        assertEquals(View.GONE, failing.getVisibility());
+        assertEquals(0, failing.getChildCount());
     }
 
     @Test

@@ -110,6 +110,12 @@ public class InterstitialPreloaderTest {
         AdUnitItem first = ((AdConfigStore) store.get(preloader)).getAdManagement().getAdUnitResponse()
                 .get("full_save_collage").getUnits().get(0);
         assertEquals("startio", first.getAdNetwork());
+        // The screen goes on once the Start.io ad has been on screen and is dismissed.
+        int[] continued = {0};
+        preloader.showAd(activity, "full_save_collage", () -> continued[0]++);
+        assertEquals(0, continued[0]);
+        mainLooper.idle();
+        assertEquals(1, continued[0]);
     }
 
     @Test

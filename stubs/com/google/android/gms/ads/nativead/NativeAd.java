@@ -15,6 +15,10 @@ public abstract class NativeAd extends b_2 {
 
     public abstract Double f();
 
+    /** Releases the ad; a stand-in ad holds nothing. */
+    public void destroy() {
+    }
+
     public abstract static class Image {
         /** getDrawable */
         public abstract Drawable a();

@@ -86,20 +86,25 @@ public class AdmobInterstitialAd implements com.elroren.common.ads.i.Interstitia
                 @Override
                 public void a() {
                     super.a();
-                    // listener is not null-checked in this branch, unlike in the else branch.
-                    listener.onAdDismissed();
+                    if (listener != null) {
+                        listener.onAdDismissed();
+                    }
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
-                    listener.onAdFailedToShow(adError.c());
+                    if (listener != null) {
+                        listener.onAdFailedToShow(adError.c());
+                    }
                 }
 
                 @Override
                 public void d() {
                     super.d();
-                    listener.onAdShown();
+                    if (listener != null) {
+                        listener.onAdShown();
+                    }
                     // The ad is cleared only in this callback, so show() can run again on the same
                     // ad before it fires.
                     interstitialAd = null;

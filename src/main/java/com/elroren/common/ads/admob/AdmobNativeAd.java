@@ -34,6 +34,10 @@ public class AdmobNativeAd implements NativeAdProvider {
     }
 
     private void setAdAndNotify(AdLoadListener listener, NativeAd nativeAd) {
+        // The ad an earlier load gave is released before it is replaced.
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
         this.nativeAd = nativeAd;
 
         if (listener != null) {
@@ -134,6 +138,7 @@ public class AdmobNativeAd implements NativeAdProvider {
             view.bodyView.setVisibility(View.GONE);
             view.ratingBar.setVisibility(View.VISIBLE);
             view.ratingBar.setMax(5);
+            view.ratingBar.setRating(starRating.floatValue());
             nativeAdView.setStarRatingView(view.ratingBar);
         }
         else {

@@ -93,17 +93,16 @@ public class AppOpenManager
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-                        // The caller is notified before appOpenAd and loadTime are stored, so the
-                        // ad is not yet cached while the callback runs.
-                        if (callback != null) {
-                            callback.onSuccess(ad);
-                        }
                         appOpenAd = ad;
                         // Starts the freshness window that wasLoadedWithin() checks. For example,
                         // with a 4-hour window an ad loaded at 10:00 counts as available until
                         // just before 14:00.
                         loadTime = (new Date()).getTime();
                         Log.d(LOG_TAG, "onAdLoaded ");
+                        // The caller is notified once the ad is stored, so it can show it at once.
+                        if (callback != null) {
+                            callback.onSuccess(ad);
+                        }
                     }
 
                     @Override
@@ -246,13 +245,14 @@ public class AppOpenManager
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent " + adError.c());
+                            showingAd = false;
 
                         }
 
                         @Override
                         public void d() {
-                            // showingAd is only set inside this callback, so a second call before
-                            // it fires can schedule another show.
+                            // showingAd is also set by showLoadedAd(), so a second deferred show
+                            // of the same ad is skipped.
                             showingAd = true;
                             Log.d(LOG_TAG, "onAdShowedFullScreenContent ");
                         }
@@ -261,7 +261,7 @@ public class AppOpenManager
 
 
             // The show is deferred 300 ms on the main thread. By then appOpenAd or currentActivity
-            // may have changed, and showLoadedAd() does not recheck them.
+            // may have changed, so showLoadedAd() checks them again.
             new Handler(Looper.getMainLooper()).postDelayed(() -> AppOpenManager.this.showLoadedAd(), 300);
         } else {
             Log.d(LOG_TAG, "Can not show ad.");
@@ -272,6 +272,11 @@ public class AppOpenManager
     }
 
     private void showLoadedAd() {
+        // The ad may be used up, the activity gone, or an earlier deferred show on screen.
+        if (appOpenAd == null || currentActivity == null || showingAd) {
+            return;
+        }
+        showingAd = true;
         appOpenAd.show(currentActivity);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import com.startapp.sdk.adsbase.model.AdPreferences;
 import com.elroren.common.ads.i.InterstitialAd;
@@ -47,13 +48,30 @@ public class StartIoInterstitialAdFactory implements InterstitialAd {
 
     @Override
     public void show( Activity activity, InterstitialShowListener listener ) {
-        // The show and the dismissal are reported before the ad is even shown; show must not run before
+        // The show and the dismissal are reported as the SDK reports them; show must not run before
         // load, or startAppAd is still null.
-        if( listener != null ){
-            listener.onAdShown();
-            listener.onAdDismissed();
-        }
+        startAppAd.showAd( new AdDisplayListener() {
+            @Override
+            public void adHidden( Ad ad ) {
+                if( listener != null )
+                    listener.onAdDismissed();
+            }
 
-        startAppAd.showAd();
+            @Override
+            public void adDisplayed( Ad ad ) {
+                if( listener != null )
+                    listener.onAdShown();
+            }
+
+            @Override
+            public void adClicked( Ad ad ) {
+            }
+
+            @Override
+            public void adNotDisplayed( Ad ad ) {
+                if( listener != null )
+                    listener.onAdFailedToShow( ad.getErrorMessage() );
+            }
+        } );
     }
 }

@@ -4,9 +4,11 @@ import android.media.MediaActionSound
 
 object SoundPlayer {
 
+    // One player serves every shot.
+    private val sound by lazy { MediaActionSound() }
+
     @Suppress("DEPRECATION")
     fun playShutterSound() {
-        // Creates a new player for every call.
-        MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+        sound.play(MediaActionSound.SHUTTER_CLICK)
     }
 }

@@ -94,9 +94,9 @@ class PhotoAdapter(private val onClickPhoto: (PhotoInfo) -> Unit) :
             // item under the event.
             val view = recyclerView.findChildViewUnder(event.x, event.y) ?: return null
             val viewHolder = recyclerView.getChildViewHolder(view)
-            // No check for NO_POSITION here, so a holder being removed would pass -1 to
-            // PhotoItemDetails.
+            // A holder being removed or changed has no position, so it has no item either.
             val position = viewHolder.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return null
             return PhotoItemDetails(position)
         }
     }

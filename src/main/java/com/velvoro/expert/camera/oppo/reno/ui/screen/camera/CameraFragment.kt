@@ -520,6 +520,12 @@ class CameraFragment :
         (activity as? MainActivity)?.setVolumeListener(this)
     }
     
+    override fun onDestroyView() {
+        // A count-down still running would take the photo from a view that is gone.
+        countDownTimer?.cancel()
+        super.onDestroyView()
+    }
+    
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // Only tabs 0 and 1 map to a camera mode. A null tab or any other position is ignored.
         val mode = when (tab?.position) {
@@ -757,8 +763,8 @@ class CameraFragment :
         // Change camera facing, and reopen camera.
         viewModel.switchCamera()
         
-        // After a while, hide place holder view.
-        lifecycleScope.launch {
+        // After a while, hide place holder view, unless the view is gone by then.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(1500)
             binding.imageViewPlaceholder.isGone = true
             binding.previewCamera.isVisible = true
@@ -796,7 +802,7 @@ class CameraFragment :
     private fun showControls() {
         binding.apply {
             layoutCollection.isVisible = true
-            buttonSwitchCamera.isVisible = true
+            buttonSwitchCamera.isVisible = context?.hasMultipleCameras() == true
             tabLayout.isVisible = true
         }
     }

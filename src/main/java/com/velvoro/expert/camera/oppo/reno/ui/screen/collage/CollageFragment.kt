@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.viewbinding.library.fragment.viewBinding
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -253,8 +254,12 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
     // ImageUtil.b_2
 
     override fun i(success: Boolean, uri: Uri?) {
-        // The save callback ignores its success flag and Uri: the interstitial is shown and the
-        // save screen is opened either way, after the ad closes.
+        // A failed save is reported and the collage stays; after a save the interstitial is shown
+        // and the save screen is opened once the ad closes. The Uri is not used.
+        if (!success) {
+            Toast.makeText(requireContext(), "An error happens.", Toast.LENGTH_SHORT).show()
+            return
+        }
         AdsManager.getInstance(requireContext())
             .showInterstitial(requireActivity(), "full_save_collage") {
                 navigateToSaveScreen()

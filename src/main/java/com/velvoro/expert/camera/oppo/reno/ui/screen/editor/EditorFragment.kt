@@ -2,7 +2,6 @@ package com.velvoro.expert.camera.oppo.reno.ui.screen.editor
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.os.Bundle
@@ -131,17 +130,16 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
     }
 
     companion object {
-        // Scales every channel by the contrast and shifts the color channels by the brightness
+        // Scales the color channels by the contrast and shifts them by the brightness
         fun ImageView.applyColorMatrix(brightness: Float, contrast: Float) {
             // Rows are R, G, B, A with a fifth offset column. With contrast 1.2 and brightness 20,
-            // a red of 100 becomes 100 * 1.2 + 20 = 140. Alpha is scaled by contrast but never
-            // shifted.
+            // a red of 100 becomes 100 * 1.2 + 20 = 140. Alpha is kept as it is.
             val cm = ColorMatrix(
                 floatArrayOf(
                     contrast, 0f, 0f, 0f, brightness,
                     0f, contrast, 0f, 0f, brightness,
                     0f, 0f, contrast, 0f, brightness,
-                    0f, 0f, 0f, contrast, 0f
+                    0f, 0f, 0f, 1f, 0f
                 )
             )
             colorFilter = ColorMatrixColorFilter(cm)
@@ -258,9 +256,9 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
 
     override fun addText(text: String, color: Int) {
         val styleBuilder = TextStyleBuilder().apply {
-            // The text always uses size 36 and white; the color argument is not applied.
+            // The text uses size 36 and the chosen color.
             withTextSize(36f)
-            withTextColor(Color.WHITE)
+            withTextColor(color)
         }
         photoEditor?.addText(text, styleBuilder)
     }
@@ -479,7 +477,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
                 if (success) {
                     onSuccess("")
                 } else {
-                    // On a failed write the HUD is not hidden, unlike onFailure.
+                    hideProgress()
                     Toast.makeText(requireContext(), "An error happens.", Toast.LENGTH_SHORT).show()
                 }
             }

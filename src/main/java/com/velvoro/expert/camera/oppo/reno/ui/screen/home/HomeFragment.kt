@@ -73,13 +73,14 @@ class HomeFragment :
         )
         return@registerPermissionsRequest
       }
-      // This runs only when none of the checked permissions was denied. pendingCameraFlag and
-      // currentFilter are never set in this class, so this path uses false and DEFAULT.
-      if (ensurePermissions()) navigateToCamera(openFilters = pendingCameraFlag, filter = currentFilter)
+      // This runs only when none of the checked permissions was denied. The camera opens with
+      // the options of the tap that asked for the permissions.
+      if (ensurePermissions()) navigateToCamera(openFilters = pendingCameraFlag, filter = currentFilter, openVideo = pendingVideoFlag)
     }
 
   private var pendingCameraFlag: Boolean = false
   private var currentFilter: LightFilter = LightFilter.DEFAULT
+  private var pendingVideoFlag: Boolean = false
 
   private fun initViewPagerSlide() {
     binding.viewPagerSlide.also {
@@ -147,7 +148,10 @@ class HomeFragment :
     openVideo: Boolean = false,
   ) {
     // When this returns false, a permission request has already been launched, and navigation
-    // waits for the result callback.
+    // waits for the result callback, which reads the options kept here.
+    pendingCameraFlag = openFilters
+    currentFilter = filter
+    pendingVideoFlag = openVideo
     if (!ensurePermissions()) return
     val action = HomeFragmentDirections.actionToCameraFragment(openFilters, openVideo, filter)
     action.navigateTo(findNavController())

@@ -207,9 +207,9 @@ class PhotoPreviewFragment : BaseFragment<PhotoPreviewFragmentBinding, PhotoPrev
     }
 
     private fun editPhoto() {
-        // Editing and sharing both use the item passed in the arguments, not the item currently
-        // shown after swipes.
-        PhotoPreviewFragmentDirections.actionEditPhoto(navArgs.photo.uri).navigateTo(findNavController())
+        // Editing and sharing both use the item currently shown after swipes.
+        val photo = viewModel.currentPhoto.value ?: return
+        PhotoPreviewFragmentDirections.actionEditPhoto(photo.uri).navigateTo(findNavController())
     }
 
     private fun showDeleteDialog() {
@@ -251,9 +251,10 @@ class PhotoPreviewFragment : BaseFragment<PhotoPreviewFragmentBinding, PhotoPrev
     }
 
     private fun sharePhoto() {
+        val photo = viewModel.currentPhoto.value ?: return
         val intent = Intent(Intent.ACTION_SEND)
             .setType("image/*")
-            .putExtra(Intent.EXTRA_STREAM, navArgs.photo.uri)
+            .putExtra(Intent.EXTRA_STREAM, photo.uri)
         startActivity(Intent.createChooser(intent, "Share Image"))
     }
 

@@ -137,6 +137,19 @@ class CameraFragmentTest {
     }
 
     @Test
+    fun leavingDuringACountDownAndASwitchTakesNoPhoto() {
+        open()
+        click(R.id.button_timer)
+        click(R.id.button_capture)
+        click(R.id.button_switch_camera)
+        click(R.id.button_collection)
+        waitUntil { activity.currentFragment() !is CameraFragment }
+        pass(3500)
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.packageName)
+        assertTrue(saved.listFiles().isNullOrEmpty())
+    }
+
+    @Test
     fun switchShowsABlurredPlaceholderThenTheMirroredFrontCamera() {
         open()
         click(R.id.button_switch_camera)

@@ -1,5 +1,6 @@
 package com.velvoro.expert.camera.oppo.reno.ui.screen.collection
 
+import android.view.MotionEvent
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoro.expert.camera.oppo.reno.Host
@@ -14,6 +15,7 @@ import com.velvoro.expert.camera.oppo.reno.ui.adapter.photo.PhotoAdapter
 import com.velvoro.expert.camera.oppo.reno.ui.dialog.photoAction.PhotoActionDialogFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,11 @@ class CollectionFragmentTest {
         assertEquals(R.id.photoActionDialogFragment, navController.currentDestination?.id)
         val args = PhotoActionDialogFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!)
         assertEquals(photo, args.photo)
+
+        // A touch on a cell while the list is being changed finds no item to select.
+        val touch = cell(list, 0).itemView.let { MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, it.x + 1, it.y + 1, 0) }
+        list.adapter!!.notifyDataSetChanged()
+        assertNull((list.adapter as PhotoAdapter).PhotoItemDetailsLookup(list).getItemDetails(touch))
     }
 
     @Suppress("UNCHECKED_CAST")

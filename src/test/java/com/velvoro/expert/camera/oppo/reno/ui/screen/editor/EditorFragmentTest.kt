@@ -1,11 +1,13 @@
 package com.velvoro.expert.camera.oppo.reno.ui.screen.editor
 
 import android.app.ActivityManager
+import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.database.Cursor
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
@@ -43,12 +45,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,11 +106,13 @@ class EditorFragmentTest {
 
     private val EditorFragment.shown get() = ImageUtils.getBitmap(binding.k.source)!!
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    private fun View.textViews(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
         else -> emptyList()
     }
+
+    private fun View.texts(): List<String> = textViews().map { it.text.toString() }
 
     @Test
     fun openShowsThePhotoAndTheEditTools() {
@@ -137,7 +143,7 @@ class EditorFragmentTest {
     }
 
     @Test
-    fun colourMatrixScalesAlphaButShiftsOnlyTheColours() {
+    fun colourMatrixKeepsAlphaAndScalesAndShiftsTheColours() {
         val image = ImageView(context).apply {
             setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.argb(100, 100, 100, 100)) })
             layout(0, 0, 4, 4)
@@ -147,7 +153,7 @@ class EditorFragmentTest {
         image.draw(Canvas(drawn))
 
         val pixel = drawn.getPixel(1, 1)
-        assertEquals(200, Color.alpha(pixel))
+        assertEquals(100, Color.alpha(pixel))
         assertEquals(160f, Color.red(pixel).toFloat(), 2f)
     }
 
@@ -249,10 +255,11 @@ class EditorFragmentTest {
         waitUntil { activity.supportFragmentManager.findFragmentByTag("TEXT")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("TEXT") as TextDialog
 
-        dialog.requireView().findViewById<EditText>(R.id.edit_text_input).setText("Hello")
+        dialog.requireView().findViewById<EditText>(R.id.edit_text_input).apply { setText("Hello"); setTextColor(Color.YELLOW) }
         dialog.requireView().findViewById<View>(R.id.button_text_done).performClick()
 
         assertTrue(editor.binding.k.texts().contains("Hello"))
+        assertEquals(Color.YELLOW, editor.binding.k.textViews().single { it.text.toString() == "Hello" }.currentTextColor)
     }
 
     @Test
@@ -274,6 +281,28 @@ class EditorFragmentTest {
         )!!.use { it.moveToFirst(); Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getString(0)) }
         val bitmap = context.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(bitmap.width, bitmap.height)
+    }
+
+    /** A media store with no room left: every insert is refused. */
+    class FullMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    @Test
+    fun aFailedSaveTakesTheProgressAwayAndStaysInTheEditor() {
+        val (activity, editor) = openEditor()
+        Robolectric.setupContentProvider(FullMediaStore::class.java, MediaStore.AUTHORITY)
+
+        editor.binding.b.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "An error happens." }
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(activity.currentFragment() is EditorFragment)
     }
 
     @Test

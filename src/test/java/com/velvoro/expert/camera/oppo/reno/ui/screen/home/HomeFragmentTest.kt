@@ -89,6 +89,17 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun videoTappedBeforeThePermissionsOpensTheCameraInVideoOnceGranted() {
+        val activity = launchApp(grantPermissions = false)
+        activity.findViewById<RecyclerView>(R.id.recycler_menu).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        answer(activity, PackageManager.PERMISSION_GRANTED)
+        val entry = activity.navController.currentBackStackEntry!!
+        assertEquals(R.id.cameraFragment, entry.destination.id)
+        assertTrue(entry.arguments!!.getBoolean("videoMode"))
+    }
+
+    @Test
     fun cameraIsAskedBeforeStorageAndADenialShowsItsRationale() {
         val activity = launchApp(grantPermissions = false)
         val app = shadowOf(RuntimeEnvironment.getApplication())

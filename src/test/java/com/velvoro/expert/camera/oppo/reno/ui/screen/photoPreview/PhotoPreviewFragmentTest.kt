@@ -1,12 +1,14 @@
 package com.velvoro.expert.camera.oppo.reno.ui.screen.photoPreview
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import androidx.navigation.findNavController
 import com.velvoro.expert.camera.oppo.reno.Host
 import com.velvoro.expert.camera.oppo.reno.MainActivity
 import com.velvoro.expert.camera.oppo.reno.R
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,22 @@ class PhotoPreviewFragmentTest {
 
         fling(fragment.binding.imagePhoto, 50f, 300f)
         waitUntil { fragment.viewModel.currentPhoto.value == newer }
+    }
+
+    @Test
+    fun shareAndEditTakeTheItemSwipedTo() {
+        val (activity, fragment) = openPreview(newer)
+        fling(fragment.binding.imagePhoto, 300f, 50f)
+        waitUntil { fragment.viewModel.currentPhoto.value == older }
+
+        fragment.binding.buttonShare.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(older.uri, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        fragment.binding.buttonEdit.performClick()
+        val editor = activity.findNavController(R.id.nav_host_fragment).currentBackStackEntry!!
+        assertEquals(R.id.editFragment, editor.destination.id)
+        assertEquals(older.uri, editor.arguments!!.getParcelable<Uri>("uri"))
     }
 
     @Test
