@@ -111,11 +111,7 @@ public class InterstitialPreloaderTest {
                 .get("full_save_collage").getUnits().get(0);
         assertEquals("startio", first.getAdNetwork());
         // The screen goes on once the Start.io ad has been on screen and is dismissed.
-        int[] continued = {0};
-        preloader.showAd(activity, "full_save_collage", () -> continued[0]++);
-        assertEquals(0, continued[0]);
-        mainLooper.idle();
-        assertEquals(1, continued[0]);
+        assertTrue(preloadAndShow("full_save_collage"));
     }
 
     @Test
