@@ -163,7 +163,11 @@ public class AdsManagerTest {
         mainLooper.idle();
 
         adsManager.showInterstitial(activity, "full_main_item", () -> { });
-        mainLooper.runOneTask(); // interstitial shown
+        // One task at a time until the interstitial is on screen (threads of earlier tests may post
+        // too).
+        for (int task = 0; task < 20 && !adsManager.isInterstitialReady(); task++) {
+            mainLooper.runOneTask();
+        }
         assertFalse(AppOpenManager.getInstance().isAdAvailable());
         mainLooper.idle();
         assertTrue(AppOpenManager.getInstance().isAdAvailable());
