@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdError; c = getMessage.
+// Stand-in for Google Mobile Ads' AdError.
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -12,7 +12,7 @@ public class AdError {
         this.domain = domain;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

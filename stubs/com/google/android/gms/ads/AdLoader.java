@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdLoader (native ads): a load answers on the main thread with a
-// plain text-only ad; an empty unit id fails. Builder.a = build.
+// plain text-only ad; an empty unit id fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -38,13 +38,13 @@ public class AdLoader {
             this.adUnitId = adUnitId;
         }
 
-        @Override public String a() { return null; }
-        @Override public String b() { return "Ad unit " + adUnitId; }
-        @Override public String c() { return "Open"; }
-        @Override public String d() { return "Test Ad"; }
-        @Override public Image e() { return null; }
-        @Override public Double f() { return null; }
-        @Override public String g() { return null; }
+        @Override public String getAdvertiser() { return null; }
+        @Override public String getBody() { return "Ad unit " + adUnitId; }
+        @Override public String getCallToAction() { return "Open"; }
+        @Override public String getHeadline() { return "Test Ad"; }
+        @Override public Image getIcon() { return null; }
+        @Override public Double getStarRating() { return null; }
+        @Override public String getStore() { return null; }
     }
 
     public static class Builder {
@@ -70,7 +70,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

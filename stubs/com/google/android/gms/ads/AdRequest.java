@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest; Builder.b = addNetworkExtrasBundle, c = build.
+// Stand-in for Google Mobile Ads' AdRequest.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -16,12 +16,12 @@ public class AdRequest {
     public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        public Builder b(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        public AdRequest c() {
+        public AdRequest build() {
             return new AdRequest(new HashMap<>(networkExtras));
         }
     }

@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' AdSize; b = BANNER (320x50 dp).
+// Stand-in for Google Mobile Ads' AdSize; BANNER is 320x50 dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize b = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width;
     private final int height;

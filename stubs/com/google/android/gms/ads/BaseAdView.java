@@ -32,7 +32,7 @@ public class BaseAdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener == null) return;
             if (adUnitId == null || adUnitId.isEmpty()) adListener.onAdFailedToLoad(LoadAdError.invalidAdUnit());
-            else adListener.l();
+            else adListener.onAdLoaded();
         });
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for Google Mobile Ads' FullScreenContentCallback; a = onAdDismissedFullScreenContent,
-// d = onAdShowedFullScreenContent.
+// Stand-in for Google Mobile Ads' FullScreenContentCallback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

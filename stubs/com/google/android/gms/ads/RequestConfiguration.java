@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RequestConfiguration; b = setMaxAdContentRating.
+// Stand-in for Google Mobile Ads' RequestConfiguration.
 package com.google.android.gms.ads;
 
 public class RequestConfiguration {
@@ -11,7 +11,7 @@ public class RequestConfiguration {
     public static class Builder {
         private String maxAdContentRating;
 
-        public Builder b(String maxAdContentRating) {
+        public Builder setMaxAdContentRating(String maxAdContentRating) {
             this.maxAdContentRating = maxAdContentRating;
             return this;
         }

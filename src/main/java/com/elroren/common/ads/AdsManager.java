@@ -63,7 +63,7 @@ public class AdsManager {
         });
         // Request options from AdInitOptions are applied before any ad request is made.
         RequestConfiguration.Builder requestConfiguration = new RequestConfiguration.Builder()
-                .b(adInitializeOption.getAdMobRequestOption());
+                .setMaxAdContentRating(adInitializeOption.getAdMobRequestOption());
         MobileAds.setRequestConfiguration(requestConfiguration.build());
         AppOpenManager.init(application);
         AppEnvironment.Companion.setTestMode(adInitializeOption.debug);

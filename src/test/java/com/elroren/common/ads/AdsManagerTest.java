@@ -197,9 +197,9 @@ public class AdsManagerTest {
         Field rendered = NativeAdView.class.getDeclaredField("nativeAd");
         rendered.setAccessible(true);
         NativeAd ad = (NativeAd) rendered.get(adView);
-        assertEquals(ad.d(), templateView.headlineView.getText().toString());
-        assertEquals(ad.c(), templateView.callToActionView.getText().toString());
-        assertEquals(ad.b(), templateView.advertiserView.getText().toString());
+        assertEquals(ad.getHeadline(), templateView.headlineView.getText().toString());
+        assertEquals(ad.getCallToAction(), templateView.callToActionView.getText().toString());
+        assertEquals(ad.getBody(), templateView.advertiserView.getText().toString());
     }
 
     @Test
@@ -207,13 +207,13 @@ public class AdsManagerTest {
         TemplateView templateView = SettingsFragmentBinding.inflate(activity.getLayoutInflater()).nativeView;
         AdmobNativeAd provider = new AdmobNativeAd("unit");
         provider.nativeAd = new NativeAd() {
-            @Override public String a() { return null; }
-            @Override public String b() { return "Body"; }
-            @Override public String c() { return "Install"; }
-            @Override public String d() { return "Headline"; }
-            @Override public Image e() { return null; }
-            @Override public Double f() { return 4.0; }
-            @Override public String g() { return null; }
+            @Override public String getAdvertiser() { return null; }
+            @Override public String getBody() { return "Body"; }
+            @Override public String getCallToAction() { return "Install"; }
+            @Override public String getHeadline() { return "Headline"; }
+            @Override public Image getIcon() { return null; }
+            @Override public Double getStarRating() { return 4.0; }
+            @Override public String getStore() { return null; }
         };
 
         provider.renderAd(templateView);

@@ -31,10 +31,10 @@ public abstract class AppOpenAd {
     public void show(Activity activity) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
-            if (fullScreenContentCallback != null) fullScreenContentCallback.d();
+            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
         });
         handler.post(() -> {
-            if (fullScreenContentCallback != null) fullScreenContentCallback.a();
+            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
         });
     }
 

@@ -1,27 +1,29 @@
-// Stand-in for Google Mobile Ads' NativeAd; b = getBody, c = getCallToAction, d = getHeadline,
-// e = getIcon, f = getStarRating (a and g in b_2).
+// Stand-in for Google Mobile Ads' NativeAd.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class NativeAd extends b_2 {
-    public abstract String b();
+public abstract class NativeAd {
+    public abstract String getAdvertiser();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    public abstract Image e();
+    public abstract String getHeadline();
 
-    public abstract Double f();
+    public abstract Image getIcon();
+
+    public abstract Double getStarRating();
+
+    public abstract String getStore();
 
     /** Releases the ad; a stand-in ad holds nothing. */
     public void destroy() {
     }
 
     public abstract static class Image {
-        /** getDrawable */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnNativeAdLoadedListener {

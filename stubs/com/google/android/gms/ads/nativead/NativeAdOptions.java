@@ -1,9 +1,9 @@
-// Stand-in for Google Mobile Ads' NativeAdOptions; Builder.a = build.
+// Stand-in for Google Mobile Ads' NativeAdOptions.
 package com.google.android.gms.ads.nativead;
 
 public class NativeAdOptions {
     public static class Builder {
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -3,7 +3,7 @@ package com.elroren.common.ads.admob;
 import android.os.Bundle;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
-import com.google.ads.mediation.facebook.a;
+import com.google.ads.mediation.facebook.FacebookExtras;
 import com.google.android.gms.ads.AdRequest;
 import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 
@@ -14,16 +14,16 @@ import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 public class AdmobAdRequestBuilder extends AdRequest.Builder {
 
     public AdmobAdRequestBuilder() {
-        Bundle extras = new a()
-                .b(true)
-                .a();
+        Bundle extras = new FacebookExtras()
+                .setNativeBanner(true)
+                .build();
 
 
         // Sets the privacy icon size of 15 for MoPub-mediated ads.
         Bundle bundle = new MoPubAdapter.BundleBuilder()
                 .setPrivacyIconSize(15).build();
 
-        b(FacebookAdapter.class, extras);
-        b(MoPubAdapter.class, bundle);
+        addNetworkExtrasBundle(FacebookAdapter.class, extras);
+        addNetworkExtrasBundle(MoPubAdapter.class, bundle);
     }
 }

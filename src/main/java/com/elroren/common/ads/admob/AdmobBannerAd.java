@@ -33,9 +33,9 @@ public class AdmobBannerAd implements BannerAd {
      */
     public static AdmobBannerAd create(String placement) {
         if (AppEnvironment.Companion.isTestMode()) {
-            return new AdmobBannerAd(AdSize.b, unitIds.mapAdUnit(placement));
+            return new AdmobBannerAd(AdSize.BANNER, unitIds.mapAdUnit(placement));
         } else {
-            return new AdmobBannerAd(AdSize.b, placement);
+            return new AdmobBannerAd(AdSize.BANNER, placement);
         }
     }
 
@@ -55,18 +55,18 @@ public class AdmobBannerAd implements BannerAd {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     super.onAdFailedToLoad(error);
-                    listener.onAdFailed(error.c());
+                    listener.onAdFailed(error.getMessage());
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     listener.onAdLoaded(AdmobBannerAd.this);
                 }
             });
         }
         AdmobAdRequestBuilder builder = new AdmobAdRequestBuilder();
-        adView.loadAd(builder.c());
+        adView.loadAd(builder.build());
         return adView;
     }
 }

@@ -53,14 +53,14 @@ public class AdmobInterstitialAd implements com.elroren.common.ads.i.Interstitia
         loadListener = listener;
         // With a null unit id nothing loads and no listener is called.
         if (adUnitId != null) {
-            AdRequest request = new AdmobAdRequestBuilder().c();
+            AdRequest request = new AdmobAdRequestBuilder().build();
 
             InterstitialAd.load(activity, adUnitId, request, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                     if (loadListener != null) {
-                        loadListener.onAdFailed(loadAdError.c());
+                        loadListener.onAdFailed(loadAdError.getMessage());
                     }
                 }
 
@@ -84,8 +84,8 @@ public class AdmobInterstitialAd implements com.elroren.common.ads.i.Interstitia
 
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     if (listener != null) {
                         listener.onAdDismissed();
                     }
@@ -95,13 +95,13 @@ public class AdmobInterstitialAd implements com.elroren.common.ads.i.Interstitia
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     if (listener != null) {
-                        listener.onAdFailedToShow(adError.c());
+                        listener.onAdFailedToShow(adError.getMessage());
                     }
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
                     if (listener != null) {
                         listener.onAdShown();
                     }

@@ -70,15 +70,15 @@ public class AdmobNativeAd implements NativeAdProvider {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 if (listener != null) {
-                    listener.onAdFailed(error.c());
+                    listener.onAdFailed(error.getMessage());
                 }
             }
         });
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
 
-        AdLoader adLoader = builder.a();
-        AdRequest request = new AdmobAdRequestBuilder().c();
+        AdLoader adLoader = builder.build();
+        AdRequest request = new AdmobAdRequestBuilder().build();
 
         adLoader.loadAd(request);
         return this;
@@ -94,13 +94,13 @@ public class AdmobNativeAd implements NativeAdProvider {
 
         view.showAdView();
 
-        String headline = nativeAd.d();
-        String body = nativeAd.b();
-        String primaryText = nativeAd.g();
-        String subText = nativeAd.a();
-        String action = nativeAd.c();
-        Double starRating = nativeAd.f();
-        NativeAd.Image iconDrawable = nativeAd.e();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String primaryText = nativeAd.getStore();
+        String subText = nativeAd.getAdvertiser();
+        String action = nativeAd.getCallToAction();
+        Double starRating = nativeAd.getStarRating();
+        NativeAd.Image iconDrawable = nativeAd.getIcon();
 
         NativeAdView nativeAdView = view.findViewById(ViewIds.native_ad_view);
 
@@ -115,12 +115,12 @@ public class AdmobNativeAd implements NativeAdProvider {
 
         // The body view is registered as the store view, the advertiser view, or neither,
         // depending on which fields the ad has. In the last case its text is empty.
-        if (view.isCallToActionOnly(nativeAd)) {
+        if (view.adHasOnlyStore(nativeAd)) {
             nativeAdView.setStoreView(view.bodyView);
         }
         else if (! TextUtils.isEmpty(subText)) {
             nativeAdView.setAdvertiserView(view.bodyView);
-            // subText replaces primaryText here, so the value read from g() is shown in no branch.
+            // The advertiser is shown in place of the store here.
             primaryText = subText;
         }
         else {
@@ -149,7 +149,7 @@ public class AdmobNativeAd implements NativeAdProvider {
 
         if (iconDrawable != null) {
             view.iconView.setVisibility(View.VISIBLE);
-            view.iconView.setImageDrawable(iconDrawable.a());
+            view.iconView.setImageDrawable(iconDrawable.getDrawable());
         }
         else {
             view.iconView.setVisibility(View.GONE);

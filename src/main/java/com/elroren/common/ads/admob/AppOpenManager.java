@@ -108,9 +108,9 @@ public class AppOpenManager
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load leaves any previous appOpenAd and loadTime untouched.
-                        Log.d(LOG_TAG, "Load ad error " + loadAdError.c());
+                        Log.d(LOG_TAG, "Load ad error " + loadAdError.getMessage());
                         if (callback != null) {
-                            callback.onError(new NullPointerException("Load ad error " + loadAdError.c()));
+                            callback.onError(new NullPointerException("Load ad error " + loadAdError.getMessage()));
                         }
                     }
                 };
@@ -127,7 +127,7 @@ public class AppOpenManager
     }
 
     private AdRequest createAdRequest() {
-        return new AdRequest.Builder().c();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -234,7 +234,7 @@ public class AppOpenManager
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d(LOG_TAG, "onAdDismissedFullScreenContent ");
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
@@ -244,13 +244,13 @@ public class AppOpenManager
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent " + adError.c());
+                            Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent " + adError.getMessage());
                             showingAd = false;
 
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // showingAd is also set by showLoadedAd(), so a second deferred show
                             // of the same ad is skipped.
                             showingAd = true;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.nativead.b_2;
 
 import app.ads.res.R;
 
@@ -23,7 +23,7 @@ import app.ads.res.R;
  * Frame that inflates its ad layout and starts with the ad view hidden until a provider calls
  * showAdView.
  */
-public class TemplateView extends android.widget.FrameLayout {
+public class TemplateView extends FrameLayout {
 
     public int layoutId;
     public TextView headlineView;
@@ -64,18 +64,18 @@ public class TemplateView extends android.widget.FrameLayout {
     }
 
     /**
-     * True when there is a headline but no body text.
+     * True when the ad names a store but no advertiser.
      */
-    public boolean isCallToActionOnly( b_2 nativeAd ) {
-        String heading = nativeAd.g();
-        String body = nativeAd.a();
+    public boolean adHasOnlyStore( NativeAd nativeAd ) {
+        String store = nativeAd.getStore();
+        String advertiser = nativeAd.getAdvertiser();
 
-        return !TextUtils.isEmpty( heading ) && TextUtils.isEmpty( body );
+        return !TextUtils.isEmpty( store ) && TextUtils.isEmpty( advertiser );
     }
 
     public void applyDefaultStyles() {
         // Throws a NullPointerException on every call, so setStyles also always throws.
-        throw null;
+        throw new NullPointerException();
     }
 
     protected int getLayoutResourceId( TypedArray attributes ) {

@@ -1,18 +1,17 @@
-// Stand-in for the Facebook mediation adapter's FacebookExtrasBundleBuilder (short name a);
-// b = setNativeBanner, a() = build.
+// Stand-in for the Facebook mediation adapter's FacebookExtras (network extras for its requests).
 package com.google.ads.mediation.facebook;
 
 import android.os.Bundle;
 
-public class a {
+public class FacebookExtras {
     private boolean nativeBanner;
 
-    public a b(boolean nativeBanner) {
+    public FacebookExtras setNativeBanner(boolean nativeBanner) {
         this.nativeBanner = nativeBanner;
         return this;
     }
 
-    public Bundle a() {
+    public Bundle build() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("native_banner", nativeBanner);
         return bundle;
