@@ -1,12 +1,12 @@
 package com.elroren.common.ads;
 
 /**
- * Maps ad unit, network and placement strings to other strings.
+ * Gives the ad unit id of each ad format for a placement.
  */
 public interface AdKeyMapper {
-    String mapAdUnit(String adUnit);
+    String getBannerUnitId(String placement);
 
-    String mapNetwork(String network);
+    String getInterstitialUnitId(String placement);
 
-    String mapPlacement(String placementId);
+    String getNativeUnitId(String placement);
 }

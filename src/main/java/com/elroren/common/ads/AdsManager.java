@@ -68,8 +68,7 @@ public class AdsManager {
         AppOpenManager.init(application);
         AppEnvironment.Companion.setTestMode(adInitializeOption.debug);
         if (adInitializeOption.getMoPubAdUnitId() != null && !adInitializeOption.getMoPubAdUnitId().isEmpty()) {
-            SdkConfiguration.Builder builder = (new SdkConfiguration
-                    .Builder(adInitializeOption.moPubAdUnitId));
+            SdkConfiguration.Builder builder = new SdkConfiguration.Builder(adInitializeOption.moPubAdUnitId);
             if (adInitializeOption.debug) {
                 builder.withLogLevel(MoPubLog.LogLevel.DEBUG);
             } else {
@@ -95,7 +94,7 @@ public class AdsManager {
     /**
      * Returns whether an interstitial is currently on screen, not whether one is loaded.
      */
-    public boolean isInterstitialReady() {
+    public boolean isInterstitialShowing() {
         return interstitialAdLoader.isAdShowing();
     }
 
@@ -123,7 +122,7 @@ public class AdsManager {
     /**
      * Registers the app-open observer.
      */
-    public void showAppOpenAd() {
+    public void enableAppOpenAd() {
         AppOpenManager.getInstance().registerObserver();
     }
 
@@ -135,7 +134,7 @@ public class AdsManager {
     /**
      * Unregisters the app-open observer.
      */
-    public void enableAppOpenAd() {
+    public void disableAppOpenAd() {
         AppOpenManager.getInstance().unregisterObserver();
     }
 

@@ -44,9 +44,7 @@ public class BannerAdLoader {
         }
         Map<String, AdUnitCollection> units = management.getAdUnitResponse();
         if (units != null && units.containsKey(placement)) {
-            AdUnitCollection collection = units.get(placement);
-            if (collection == null) return null;
-            else return collection;
+            return units.get(placement);
         }
         return null;
     }
@@ -111,13 +109,13 @@ public class BannerAdLoader {
         if (item == null) return null;
         AdNetwork network = AdNetwork.fromName(item.getAdNetwork());
         if (network == AdNetwork.ADMOB) {
-            return (AdmobBannerAd.create(item.getAdUnit()));
+            return AdmobBannerAd.create(item.getAdUnit());
         }
         if (network == AdNetwork.MOPUB) {
             return MopubBannerFactory.create(item.getAdUnit());
         }
         if (network == AdNetwork.STARTIO) {
-            return (StartIoBannerAdFactory.create());
+            return StartIoBannerAdFactory.create();
         }
         return null;
     }

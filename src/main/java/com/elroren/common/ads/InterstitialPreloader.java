@@ -46,9 +46,7 @@ public class InterstitialPreloader {
         }
         Map<String, AdUnitCollection> units = management.getAdUnitResponse();
         if (units != null && units.containsKey(placement)) {
-            AdUnitCollection collection = units.get(placement);
-            if (collection == null) return null;
-            else return collection;
+            return units.get(placement);
         }
         return null;
     }
@@ -74,7 +72,7 @@ public class InterstitialPreloader {
         if (item == null) return null;
         AdNetwork network = AdNetwork.fromName(item.getAdNetwork());
         if (network == AdNetwork.ADMOB) {
-            return (AdmobInterstitialAd.create(item.getAdUnit()));
+            return AdmobInterstitialAd.create(item.getAdUnit());
         }
         if (network == AdNetwork.MOPUB) {
             return MopubInterstitialFactory.create(item.getAdUnit());
@@ -158,8 +156,7 @@ public class InterstitialPreloader {
         if (units == null || units.isEmpty()) {
             return;
         }
-        boolean shouldLoad = shouldLoad(placement, collection);
-        if (!shouldLoad) {
+        if (!shouldLoad(placement, collection)) {
             return;
         }
         // Counting happens before this check, so requests while an ad is cached still advance the

@@ -40,9 +40,7 @@ public class NativeAdLoader {
         }
         Map<String, AdUnitCollection> units = management.getAdUnitResponse();
         if (units != null && units.containsKey(placement)) {
-            AdUnitCollection collection = units.get(placement);
-            if (collection == null) return null;
-            else return collection;
+            return units.get(placement);
         }
         return null;
     }
@@ -96,7 +94,7 @@ public class NativeAdLoader {
         if (item == null) return null;
         AdNetwork network = AdNetwork.fromName(item.getAdNetwork());
         if (network == AdNetwork.ADMOB) {
-            return (AdmobNativeAd.create(item.getAdUnit()));
+            return AdmobNativeAd.create(item.getAdUnit());
         }
         if (network == AdNetwork.MOPUB) {
             return MopubNativeFactory.create(item.getAdUnit());

@@ -165,7 +165,7 @@ public class AdsManagerTest {
         adsManager.showInterstitial(activity, "full_main_item", () -> { });
         // One task at a time until the interstitial is on screen (threads of earlier tests may post
         // too).
-        for (int task = 0; task < 20 && !adsManager.isInterstitialReady(); task++) {
+        for (int task = 0; task < 20 && !adsManager.isInterstitialShowing(); task++) {
             mainLooper.runOneTask();
         }
         assertFalse(AppOpenManager.getInstance().isAdAvailable());

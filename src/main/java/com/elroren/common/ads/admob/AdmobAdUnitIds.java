@@ -29,7 +29,7 @@ public class AdmobAdUnitIds implements AdKeyMapper {
      * Each method ignores its argument and returns one fixed id per ad format.
      */
     @Override
-    public String mapPlacement(String placement) {
+    public String getNativeUnitId(String placement) {
         if (testMode) {
             return "ca-app-pub-3940256099942544/2247696110";
         }
@@ -37,7 +37,7 @@ public class AdmobAdUnitIds implements AdKeyMapper {
     }
 
     @Override
-    public String mapAdUnit(String network) {
+    public String getBannerUnitId(String placement) {
         if (testMode) {
             return "ca-app-pub-3940256099942544/6300978111";
         }
@@ -45,7 +45,7 @@ public class AdmobAdUnitIds implements AdKeyMapper {
     }
 
     @Override
-    public String mapNetwork(String network) {
+    public String getInterstitialUnitId(String placement) {
         if (testMode) {
             return "ca-app-pub-3940256099942544/1033173712";
         }

@@ -22,18 +22,18 @@ public class AdmobBannerAd implements BannerAd {
     public final AdSize adSize;
     public final String adUnitId;
 
-    public AdmobBannerAd(AdSize adSize, String s) {
+    public AdmobBannerAd(AdSize adSize, String adUnitId) {
         this.adSize = adSize;
-        adUnitId = s;
+        this.adUnitId = adUnitId;
     }
 
     /**
-     * In test mode the placement is ignored and the unit comes from AdmobAdUnitIds.mapAdUnit.
+     * In test mode the placement is ignored and the unit comes from AdmobAdUnitIds.getBannerUnitId.
      * Otherwise the placement string itself is used as the unit id.
      */
     public static AdmobBannerAd create(String placement) {
         if (AppEnvironment.Companion.isTestMode()) {
-            return new AdmobBannerAd(AdSize.BANNER, unitIds.mapAdUnit(placement));
+            return new AdmobBannerAd(AdSize.BANNER, unitIds.getBannerUnitId(placement));
         } else {
             return new AdmobBannerAd(AdSize.BANNER, placement);
         }

@@ -33,12 +33,12 @@ public class AdmobInterstitialAd implements com.elroren.common.ads.i.Interstitia
     private InterstitialLoadListener loadListener;
 
     /**
-     * In test mode the unit comes from mapNetwork. Otherwise the placement string is used as the
+     * In test mode the unit comes from getInterstitialUnitId. Otherwise the placement string is used as the
      * unit id.
      */
     public static AdmobInterstitialAd create(String placement) {
         if (AppEnvironment.Companion.isTestMode()) {
-            return new AdmobInterstitialAd(unitIds.mapNetwork(placement));
+            return new AdmobInterstitialAd(unitIds.getInterstitialUnitId(placement));
         }
         else {
             return new AdmobInterstitialAd(placement);

@@ -46,12 +46,12 @@ public class AdmobNativeAd implements NativeAdProvider {
     }
 
     /**
-     * In test mode the unit comes from mapPlacement. Otherwise the placement string is used as the
+     * In test mode the unit comes from getNativeUnitId. Otherwise the placement string is used as the
      * unit id.
      */
     public static AdmobNativeAd create(String placement) {
         if (AppEnvironment.Companion.isTestMode()) {
-            return new AdmobNativeAd(unitIds.mapPlacement(placement));
+            return new AdmobNativeAd(unitIds.getNativeUnitId(placement));
         }
         else {
             return new AdmobNativeAd(placement);

@@ -179,20 +179,20 @@ public class AppOpenManager
      */
     public boolean isAdAvailable() {
 
-        // An exception from AdsManager is swallowed and treated as "no interstitial ready".
-        boolean isInterstitialReady = false;
+        // An exception from AdsManager is swallowed and treated as "no interstitial showing".
+        boolean isInterstitialShowing = false;
 
         try {
-            isInterstitialReady = AdsManager.getInstance(currentActivity).isInterstitialReady();
+            isInterstitialShowing = AdsManager.getInstance(currentActivity).isInterstitialShowing();
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        // A ready interstitial blocks the app-open ad, so the two full-screen ads do not compete.
-        // With loadTime still 0, wasLoadedWithin(4) is false, so appOpenAd being non-null is not
-        // enough on its own.
-        return appOpenAd != null && wasLoadedWithin(4) && !isInterstitialReady;
+        // An interstitial on screen blocks the app-open ad, so the two full-screen ads do not
+        // compete. With loadTime still 0, wasLoadedWithin(4) is false, so appOpenAd being non-null
+        // is not enough on its own.
+        return appOpenAd != null && wasLoadedWithin(4) && !isInterstitialShowing;
     }
 
     public static AppOpenManager getInstance() {

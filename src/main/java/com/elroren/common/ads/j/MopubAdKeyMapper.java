@@ -28,7 +28,7 @@ public class MopubAdKeyMapper implements AdKeyMapper {
      * The key is ignored; the result depends only on testMode.
      */
     @Override
-    public String mapPlacement( String key ) {
+    public String getNativeUnitId( String key ) {
         if( testMode ){
             return "YOUR_NATIVE_AD_UNIT_ID";
         }
@@ -37,7 +37,7 @@ public class MopubAdKeyMapper implements AdKeyMapper {
     }
 
     @Override
-    public String mapAdUnit( String key ) {
+    public String getBannerUnitId( String key ) {
         if( testMode ){
             return "YOUR_BANNER_AD_UNIT_ID";
         }
@@ -46,7 +46,7 @@ public class MopubAdKeyMapper implements AdKeyMapper {
     }
 
     @Override
-    public String mapNetwork( String key ) {
+    public String getInterstitialUnitId( String key ) {
         if( testMode ){
             return "YOUR_INTERSTITIAL_AD_UNIT_ID";
         }

@@ -31,7 +31,7 @@ public class MopubBannerFactory implements BannerAd {
      */
     public static MopubBannerFactory create( String key ){
         if( AdsConfig.instance.useTestAds() ){
-            return new MopubBannerFactory( adUnitIds.mapAdUnit( key ) );
+            return new MopubBannerFactory( adUnitIds.getBannerUnitId( key ) );
         }
 
         return new MopubBannerFactory( key );
@@ -60,7 +60,7 @@ public class MopubBannerFactory implements BannerAd {
             public void onBannerLoaded(MoPubView moPubView) {
                 super.onBannerLoaded(moPubView);
                 if( listener != null )
-                    listener.onAdLoaded( MopubBannerFactory.this );;
+                    listener.onAdLoaded( MopubBannerFactory.this );
             }
         });
 

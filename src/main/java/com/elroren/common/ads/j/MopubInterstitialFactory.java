@@ -32,7 +32,7 @@ public class MopubInterstitialFactory implements InterstitialAd, MoPubInterstiti
 
     public static MopubInterstitialFactory create( String key ){
         if( AdsConfig.instance.useTestAds() ){
-            return new MopubInterstitialFactory( adUnitIds.mapNetwork( key ) );
+            return new MopubInterstitialFactory( adUnitIds.getInterstitialUnitId( key ) );
         }
 
         return new MopubInterstitialFactory( key );

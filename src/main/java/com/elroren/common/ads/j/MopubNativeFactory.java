@@ -50,7 +50,7 @@ public class MopubNativeFactory implements NativeAdProvider {
 
     public static MopubNativeFactory create( String key ){
         if( AdsConfig.instance.useTestAds() ){
-            return new MopubNativeFactory( adUnitIds.mapPlacement( key ) );
+            return new MopubNativeFactory( adUnitIds.getNativeUnitId( key ) );
         }
 
         return new MopubNativeFactory( key );

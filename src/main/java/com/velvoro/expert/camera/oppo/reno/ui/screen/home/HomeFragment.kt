@@ -244,7 +244,7 @@ class HomeFragment :
     super.onStart()
     // Called on every onStart, so the app-open ad is tried again each time the fragment becomes
     // visible.
-    AdsManager.getInstance(requireContext()).showAppOpenAd()
+    AdsManager.getInstance(requireContext()).enableAppOpenAd()
   }
 
   companion object {
