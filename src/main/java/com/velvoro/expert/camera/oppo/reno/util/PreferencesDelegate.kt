@@ -14,3 +14,8 @@ class PreferencesDelegate {
     operator fun getValue(thisRef: AndroidViewModel, property: KProperty<*>): SharedPreferences =
         SharedPrefs.getPreferences(thisRef.getApplication<Application>())
 }
+
+/**
+ * Usage: val prefs by preferencesDelegate().
+ */
+fun AndroidViewModel.preferencesDelegate() = PreferencesDelegate()
