@@ -29,8 +29,4 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel>(@LayoutRes layoutR
     fun setOnClickListeners(vararg views: View) {
         views.forEach { it.setOnClickListener(this) }
     }
-
-    fun setClickListeners(vararg views: View) = setOnClickListeners(*views)
-
-    fun registerClickEvent(vararg views: View) = setOnClickListeners(*views)
 }

@@ -93,7 +93,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
             h.c.setOnSeekBarChangeListener(this@EditorFragment)
             c.setOnCropImageCompleteListener(this@EditorFragment)
 
-            setClickListeners(f, g, b)
+            setOnClickListeners(f, g, b)
         }
     }
 

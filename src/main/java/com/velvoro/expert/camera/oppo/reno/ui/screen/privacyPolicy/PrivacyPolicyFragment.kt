@@ -18,7 +18,7 @@ class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyFragmentBinding, Privacy
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerClickEvent(
+        setOnClickListeners(
             binding.buttonStart,
             binding.checkboxPrivacyPolicy,
             binding.textPrivacyPolicy

@@ -41,7 +41,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding, SettingsViewModel
         with(binding) {
             // The toolbar's title and up button follow the nav controller's current destination.
             toolbar.setupWithNavController(findNavController())
-            registerClickEvent(
+            setOnClickListeners(
                 privacyPolicyLayout,
                 rateForUsLayout,
                 openSourceLicensesLayout,
