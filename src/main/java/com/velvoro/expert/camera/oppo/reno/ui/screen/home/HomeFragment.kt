@@ -45,7 +45,7 @@ class HomeFragment :
   private var autoSlideJob: Job? = null
 
   /** Launcher requestPermission */
-  private val registerCameraPermission: ActivityResultLauncher<Array<String>> =
+  private val permissionsLauncher: ActivityResultLauncher<Array<String>> =
     registerPermissionsRequest { result ->
       if (result.keys.contains(Manifest.permission.CAMERA) && result[Manifest.permission.CAMERA] != true) {
         // If camera is denied, the dialog's retry action calls ensurePermissions again and its
@@ -75,12 +75,12 @@ class HomeFragment :
       }
       // This runs only when none of the checked permissions was denied. The camera opens with
       // the options of the tap that asked for the permissions.
-      if (ensurePermissions()) navigateToCamera(openFilters = pendingCameraFlag, filter = currentFilter, openVideo = pendingVideoFlag)
+      if (ensurePermissions()) navigateToCamera(openFilters = pendingOpenFilters, filter = pendingFilter, openVideo = pendingOpenVideo)
     }
 
-  private var pendingCameraFlag: Boolean = false
-  private var currentFilter: LightFilter = LightFilter.DEFAULT
-  private var pendingVideoFlag: Boolean = false
+  private var pendingOpenFilters: Boolean = false
+  private var pendingFilter: LightFilter = LightFilter.DEFAULT
+  private var pendingOpenVideo: Boolean = false
 
   private fun initViewPagerSlide() {
     binding.viewPagerSlide.also {
@@ -95,7 +95,7 @@ class HomeFragment :
       }
       binding.dotsIndicator.setViewPager2(it)
     }
-    startFakeDrag()
+    startAutoSlide()
   }
 
   /**
@@ -110,15 +110,15 @@ class HomeFragment :
     // Permissions are asked one at a time, camera first, then write, then read. Each result comes
     // back to the launcher callback, which calls this again until all are granted.
     if (!hasCameraPermission()) {
-      registerCameraPermission.launch(arrayOf(Manifest.permission.CAMERA))
+      permissionsLauncher.launch(arrayOf(Manifest.permission.CAMERA))
       return false
     }
     if (!hasWritePermission()) {
-      registerCameraPermission.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+      permissionsLauncher.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
       return false
     }
     if (!hasReadStoragePermission()) {
-      registerCameraPermission.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+      permissionsLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
       return false
     }
     return true
@@ -149,9 +149,9 @@ class HomeFragment :
   ) {
     // When this returns false, a permission request has already been launched, and navigation
     // waits for the result callback, which reads the options kept here.
-    pendingCameraFlag = openFilters
-    currentFilter = filter
-    pendingVideoFlag = openVideo
+    pendingOpenFilters = openFilters
+    pendingFilter = filter
+    pendingOpenVideo = openVideo
     if (!ensurePermissions()) return
     val action = HomeFragmentDirections.actionToCameraFragment(openFilters, openVideo, filter)
     action.navigateTo(findNavController())
@@ -259,7 +259,7 @@ class HomeFragment :
 
   /* ==================== Auto-slide ==================== */
 
-  private fun startFakeDrag() {
+  private fun startAutoSlide() {
     var leftToRight = true
     autoSlideJob?.cancel()
     // launchWhenStarted suspends the loop while the fragment is below STARTED, and cancelling the
