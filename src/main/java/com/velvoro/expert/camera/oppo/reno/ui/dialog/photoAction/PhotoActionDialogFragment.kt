@@ -67,11 +67,11 @@ class PhotoActionDialogFragment : BindingBottomSheet<PhotoActionDialogBinding>()
         binding.actionList.adapter = MenuItemAdapter(Action.values().toList(), ::handleOnAction)
         // Wait for the request for deleting this photo to occur from the ViewModel
         // Then link them to proper intent sender.
-        viewModel.intentSender2.observe(viewLifecycleOwner) { deleteRequest2 ->
-            if (deleteRequest2 != null) {
+        viewModel.deleteIntentSender.observe(viewLifecycleOwner) { intentSender ->
+            if (intentSender != null) {
                 // 4147 must match the request code checked in onActivityResult, where the result
                 // of the system prompt arrives.
-                startIntentSenderForResult(deleteRequest2, 4147, null, 0, 0, 0, null)
+                startIntentSenderForResult(intentSender, 4147, null, 0, 0, 0, null)
             }
         }
     }

@@ -31,7 +31,7 @@ class PhotoActionViewModel(
     private var pendingPhoto: PhotoInfo? = null
 
     private val mutableIntentSender = MutableLiveData<IntentSender>()
-    val intentSender2: LiveData<IntentSender> = mutableIntentSender
+    val deleteIntentSender: LiveData<IntentSender> = mutableIntentSender
 
     suspend fun deletePhoto(photo: PhotoInfo) =
         try {

@@ -29,7 +29,7 @@ class PhotoPreviewViewModel(application: Application) : AndroidViewModel(applica
 
     /** Deletes as the photo action sheet does, prompt for items the app does not own included. */
     private val actions = PhotoActionViewModel(application)
-    val deleteIntentSender: LiveData<IntentSender> = actions.intentSender2
+    val deleteIntentSender: LiveData<IntentSender> = actions.deleteIntentSender
 
     /** The item whose delete waits for the user's answer to the system prompt. */
     private var pendingDelete: PhotoInfo? = null
