@@ -80,7 +80,7 @@ class PhotoAdapter(private val onClickPhoto: (PhotoInfo) -> Unit) :
     }
 
     private fun setupSelectionTracker(recyclerView: RecyclerView) {
-        selectionTracker = Companion.createTracker(
+        selectionTracker = createTracker(
             recyclerView,
             PhotoKeyProvider(),
             PhotoItemDetailsLookup(recyclerView)

@@ -132,7 +132,7 @@ class HomeFragment :
    * From API 30, above Q, WRITE_EXTERNAL_STORAGE counts as held and is never requested; on Q and
    * below it must be granted. A null context gives false.
    */
-  private fun hasWritePermission(): Boolean = android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || run {
+  private fun hasWritePermission(): Boolean = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || run {
     context?.let { it.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) }
   } ?: false
 

@@ -96,7 +96,7 @@ class PhotoPreviewFragment : BaseFragment<PhotoPreviewFragmentBinding, PhotoPrev
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.let { it.setImmersive() }
+        activity?.setImmersive()
         view.applyInsetter {
             type(navigationBars = true, statusBars = true) {
                 padding()
@@ -104,14 +104,13 @@ class PhotoPreviewFragment : BaseFragment<PhotoPreviewFragmentBinding, PhotoPrev
         }
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
-        val listener = arrayOf(
+        setOnClickListeners(
             binding.buttonShare,
             binding.buttonDelete,
             binding.buttonEdit,
             binding.buttonPlay,
             binding.video
         )
-        setOnClickListeners(*listener)
         binding.imagePhoto.setOnSingleFlingListener(onSingleFlingListener)
         // When playback ends the still and the play button come back over the video.
         binding.video.setOnCompletionListener {

@@ -7,10 +7,8 @@ import com.velvoro.expert.camera.oppo.reno.util.preferencesDelegate
 class SplashViewModel(application: Application) : AndroidViewModel(application) {
     private val appPreferences by preferencesDelegate()
     fun isPrivacyPolicyAccepted(): Boolean {
-        val sharedPreferences = appPreferences
         // A missing key reads as false, so a fresh install or cleared preferences counts as not
         // accepted.
-        val acceptedPrivacyPolicy = sharedPreferences.getBoolean("accepted_privacy_policy", false)
-        return acceptedPrivacyPolicy
+        return appPreferences.getBoolean("accepted_privacy_policy", false)
     }
 }
