@@ -22,14 +22,14 @@ class MenuItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder<ItemActionBinding> {
-        val view = BindingHolder {
+        val holder = BindingHolder {
             ItemActionBinding
                 .inflate(LayoutInflater.from(parent.context), parent, false)
         }
         // Bound once per holder; the position is read at click time so it follows moves without
         // rebinding.
-        view.itemView.setOnClickListener { onClick(getItem(view.absoluteAdapterPosition)) }
-        return view
+        holder.itemView.setOnClickListener { onClick(getItem(holder.absoluteAdapterPosition)) }
+        return holder
     }
 
     override fun onBindViewHolder(holder: BindingHolder<ItemActionBinding>, position: Int) {
