@@ -74,10 +74,6 @@ public class CropImageView extends View {
         resetWindow();
     }
 
-    public void n(int aspectRatioX, int aspectRatioY) {
-        setAspectRatio(aspectRatioX, aspectRatioY);
-    }
-
     public boolean isFixedAspectRatio() {
         return fixedAspectRatio;
     }

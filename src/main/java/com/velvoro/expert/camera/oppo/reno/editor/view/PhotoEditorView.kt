@@ -128,7 +128,7 @@ class PhotoEditorView @JvmOverloads constructor(
     }
 
     fun setCropAspectRatio(aspectX: Int, aspectY: Int) {
-        viewImageCrop.n(aspectX, aspectY)
+        viewImageCrop.setAspectRatio(aspectX, aspectY)
     }
 
     fun setFixedCropRatio(fixed: Boolean) {
