@@ -33,7 +33,7 @@ class EditorImpl(override val photoEditorView: PhotoEditorView) : EditorHost {
     /**
      * Crop and colour calls are forwarded to thin wrappers around the same editor view.
      */
-    override fun setFixedCropRatio2(isFixed: Boolean) = cropController.setFixedCropRatio2(isFixed)
+    override fun setFixedCropRatio(isFixed: Boolean) = cropController.setFixedCropRatio(isFixed)
 
     override fun adjustColor(brightness: Float, saturation: Float) =
         colorAdjuster.adjustColor(brightness, saturation)

@@ -14,7 +14,7 @@ interface CropController {
     /**
      * Only toggles whether the crop frame keeps a fixed ratio; the ratio itself is set separately.
      */
-    fun setFixedCropRatio2(fixed: Boolean) {
+    fun setFixedCropRatio(fixed: Boolean) {
         photoEditorView.setFixedCropRatio(fixed)
     }
 }
