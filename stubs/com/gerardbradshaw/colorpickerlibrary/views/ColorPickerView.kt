@@ -12,7 +12,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.gerardbradshaw.colorpickerlibrary.views.a.a_2
 
 class ColorPickerView @JvmOverloads constructor(
     context: Context,
@@ -22,10 +21,10 @@ class ColorPickerView @JvmOverloads constructor(
     var currentColor: Int = Color.WHITE
         private set
 
-    private var listener: a_2? = null
+    private var listener: OnColorSelectedListener? = null
     private val paint = Paint()
 
-    fun setOnColorSelectedListener(listener: a_2) {
+    fun setOnColorSelectedListener(listener: OnColorSelectedListener) {
         this.listener = listener
     }
 
@@ -44,7 +43,7 @@ class ColorPickerView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
             val hue = (event.x / width).coerceIn(0f, 1f) * 360f
             currentColor = Color.HSVToColor(floatArrayOf(hue % 360f, 1f, 1f))
-            listener?.c(currentColor)
+            listener?.onColorSelected(currentColor)
         }
         return true
     }

@@ -19,7 +19,7 @@ import com.gerardbradshaw.collageview.CollageViewFactory
 import com.gerardbradshaw.collageview.CollageViewFactory.CollageLayoutType
 import com.gerardbradshaw.collageview.util.ImageUtil
 import com.gerardbradshaw.collageview.views.AbstractCollageView
-import com.gerardbradshaw.colorpickerlibrary.views.a.a_2
+import com.gerardbradshaw.colorpickerlibrary.views.OnColorSelectedListener
 import com.velvoro.expert.camera.oppo.reno.R
 import com.velvoro.expert.camera.oppo.reno.base.BaseFragment
 import com.velvoro.expert.camera.oppo.reno.databinding.CollageFragmentBinding
@@ -30,7 +30,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.Dispatchers
 
 class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R.layout.collage_fragment),
-    a_2, ImageUtil.b_2,
+    OnColorSelectedListener, ImageUtil.b_2,
     Toolbar.OnMenuItemClickListener {
 
     override val viewModel: CollageViewModel by viewModels()
@@ -69,7 +69,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
         binding.buttonLayout.setOnClickListener(this)
     }
 
-    override fun c(newColor: Int) {
+    override fun onColorSelected(newColor: Int) {
         // Color has been selected; enable the border
         collageView.setBorderEnabled(true)
 
