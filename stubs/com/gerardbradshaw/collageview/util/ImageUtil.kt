@@ -22,13 +22,13 @@ class ImageUtil(
 ) {
 
     /** Told on the main thread whether the save succeeded, with the saved item's uri. */
-    interface b_2 {
-        fun i(success: Boolean, uri: Uri?)
+    interface SaveListener {
+        fun onSaveComplete(success: Boolean, uri: Uri?)
     }
 
-    fun p(activity: Activity, view: View, listener: b_2) {
+    fun saveView(activity: Activity, view: View, listener: SaveListener) {
         if (view.width <= 0 || view.height <= 0) {
-            listener.i(false, null)
+            listener.onSaveComplete(false, null)
             return
         }
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -51,7 +51,7 @@ class ImageUtil(
                     uri
                 }.getOrNull()
             }
-            listener.i(uri != null, uri)
+            listener.onSaveComplete(uri != null, uri)
         }
     }
 }

@@ -30,7 +30,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.Dispatchers
 
 class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R.layout.collage_fragment),
-    OnColorSelectedListener, ImageUtil.b_2,
+    OnColorSelectedListener, ImageUtil.SaveListener,
     Toolbar.OnMenuItemClickListener {
 
     override val viewModel: CollageViewModel by viewModels()
@@ -163,7 +163,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
     private fun saveCollage() {
         // Saving is skipped when the fragment is not attached to an activity.
         activity?.let { activity ->
-            imageUtil.p(activity, binding.collageContainer, this)
+            imageUtil.saveView(activity, binding.collageContainer, this)
         }
     }
 
@@ -251,9 +251,9 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
         return true
     }
 
-    // ImageUtil.b_2
+    // ImageUtil.SaveListener
 
-    override fun i(success: Boolean, uri: Uri?) {
+    override fun onSaveComplete(success: Boolean, uri: Uri?) {
         // A failed save is reported and the collage stays; after a save the interstitial is shown
         // and the save screen is opened once the ad closes. The Uri is not used.
         if (!success) {
