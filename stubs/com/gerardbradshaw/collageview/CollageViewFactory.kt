@@ -32,10 +32,10 @@ class CollageViewFactory(
     }
 
     /** A collage view of the type, bounded by the factory's size, its slots filled in order. */
-    fun a(type: CollageLayoutType): AbstractCollageView {
+    fun createView(type: CollageLayoutType): AbstractCollageView {
         val view = LayoutCollageView(context, attrs, width, height, type)
-        view.e(isBorderEnabled)
-        uris?.take(type.slots.size)?.forEachIndexed { index, uri -> view.s(index, uri) }
+        view.setBorderEnabled(isBorderEnabled)
+        uris?.take(type.slots.size)?.forEachIndexed { index, uri -> view.setImage(index, uri) }
         return view
     }
 

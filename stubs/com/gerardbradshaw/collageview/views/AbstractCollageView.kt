@@ -45,8 +45,6 @@ abstract class AbstractCollageView(
         requestLayout()
     }
 
-    fun e(isEnabled: Boolean) = setBorderEnabled(isEnabled)
-
     fun setBorderColor(color: Int) {
         borderColor = color
         if (isBorderEnabled) setBackgroundColor(color)
@@ -59,7 +57,7 @@ abstract class AbstractCollageView(
     }
 
     /** Shows the photo at the uri in the slot at the index, scaled down to about the view's size. */
-    fun s(index: Int, uri: Uri) {
+    fun setImage(index: Int, uri: Uri) {
         val resolver = context.contentResolver
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }

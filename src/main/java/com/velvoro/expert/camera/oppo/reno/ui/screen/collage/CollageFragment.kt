@@ -46,7 +46,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
 
 
     private fun addCollageView(type: CollageLayoutType) {
-        collageView = collageViewFactory.a(type)
+        collageView = collageViewFactory.createView(type)
         binding.collageContainer.addView(collageView)
         collageView.setImageClickListener(this)
     }
@@ -94,7 +94,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
     }
 
     private fun onNewCollageTypeSelected(type: CollageLayoutType) {
-        collageView = collageViewFactory.a(type)
+        collageView = collageViewFactory.createView(type)
         // Old views are removed before the new one is added, so the container only ever holds the
         // current collage.
         binding.collageContainer.removeAllViews()
@@ -131,7 +131,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
         // Setting the box to checked also triggers onBorderCheckedChanged, so the border calls
         // that follow repeat its work.
         binding.borderCb.isChecked = true
-        collageView.e(true)
+        collageView.setBorderEnabled(true)
         collageView.setBorderColor(binding.pickerColor.currentColor)
     }
 
@@ -156,7 +156,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
     }
 
     private fun onBorderCheckedChanged(isChecked: Boolean) {
-        collageView.e(isChecked)
+        collageView.setBorderEnabled(isChecked)
         collageView.setBorderColor(binding.pickerColor.currentColor)
     }
 
@@ -192,7 +192,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
                 // Only slots that exist in the current layout are filled; with five photos and a
                 // three-slot collage, indices 3 and 4 are skipped.
                 photos.forEachIndexed { index, uri ->
-                    if (index < collageView.childCount) collageView.s(index, uri)
+                    if (index < collageView.childCount) collageView.setImage(index, uri)
                 }
             }
         }
