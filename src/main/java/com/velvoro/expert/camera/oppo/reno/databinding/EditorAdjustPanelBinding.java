@@ -14,22 +14,22 @@ import androidx.viewbinding.ViewBinding;
 import com.velvoro.expert.camera.oppo.reno.R;
 
 /**
- * The adjust panel: b is the brightness seek bar, c the contrast one.
+ * The adjust panel: the brightness and contrast seek bars.
  */
 public final class EditorAdjustPanelBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
     @NonNull
-    public final SeekBar b;
+    public final SeekBar seekBrightness;
 
     @NonNull
-    public final SeekBar c;
+    public final SeekBar seekContrast;
 
-    private EditorAdjustPanelBinding(@NonNull LinearLayout rootView, @NonNull SeekBar b, @NonNull SeekBar c) {
+    private EditorAdjustPanelBinding(@NonNull LinearLayout rootView, @NonNull SeekBar seekBrightness, @NonNull SeekBar seekContrast) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
+        this.seekBrightness = seekBrightness;
+        this.seekContrast = seekContrast;
     }
 
     @Override
@@ -57,18 +57,18 @@ public final class EditorAdjustPanelBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.seek_brightness;
-            SeekBar b = rootView.findViewById(id);
-            if (b == null) {
+            SeekBar seekBrightness = rootView.findViewById(id);
+            if (seekBrightness == null) {
                 break missingId;
             }
 
             id = R.id.seek_contrast;
-            SeekBar c = rootView.findViewById(id);
-            if (c == null) {
+            SeekBar seekContrast = rootView.findViewById(id);
+            if (seekContrast == null) {
                 break missingId;
             }
 
-            return new EditorAdjustPanelBinding((LinearLayout) rootView, b, c);
+            return new EditorAdjustPanelBinding((LinearLayout) rootView, seekBrightness, seekContrast);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

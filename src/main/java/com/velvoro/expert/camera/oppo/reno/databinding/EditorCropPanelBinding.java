@@ -13,18 +13,18 @@ import androidx.viewbinding.ViewBinding;
 import com.velvoro.expert.camera.oppo.reno.R;
 
 /**
- * The crop panel: b lists the crop ratios.
+ * The crop panel: a list of the crop ratios.
  */
 public final class EditorCropPanelBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 
     @NonNull
-    public final RecyclerView b;
+    public final RecyclerView recyclerCropList;
 
-    private EditorCropPanelBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView b) {
+    private EditorCropPanelBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerCropList) {
         this.rootView = rootView;
-        this.b = b;
+        this.recyclerCropList = recyclerCropList;
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class EditorCropPanelBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.recycler_crop_list;
-            RecyclerView b = rootView.findViewById(id);
-            if (b == null) {
+            RecyclerView recyclerCropList = rootView.findViewById(id);
+            if (recyclerCropList == null) {
                 break missingId;
             }
 
-            return new EditorCropPanelBinding((FrameLayout) rootView, b);
+            return new EditorCropPanelBinding((FrameLayout) rootView, recyclerCropList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,18 +13,18 @@ import androidx.viewbinding.ViewBinding;
 import com.velvoro.expert.camera.oppo.reno.R;
 
 /**
- * The filter panel: b lists the lookup filters or the light overlays.
+ * The filter panel: a list of the lookup filters or the light overlays.
  */
 public final class EditorFilterPanelBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 
     @NonNull
-    public final RecyclerView b;
+    public final RecyclerView recyclerFilterList;
 
-    private EditorFilterPanelBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView b) {
+    private EditorFilterPanelBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerFilterList) {
         this.rootView = rootView;
-        this.b = b;
+        this.recyclerFilterList = recyclerFilterList;
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class EditorFilterPanelBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.recycler_filter_list;
-            RecyclerView b = rootView.findViewById(id);
-            if (b == null) {
+            RecyclerView recyclerFilterList = rootView.findViewById(id);
+            if (recyclerFilterList == null) {
                 break missingId;
             }
 
-            return new EditorFilterPanelBinding((FrameLayout) rootView, b);
+            return new EditorFilterPanelBinding((FrameLayout) rootView, recyclerFilterList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

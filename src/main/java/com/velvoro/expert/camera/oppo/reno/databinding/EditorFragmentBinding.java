@@ -19,59 +19,59 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
- * The editor screen: b save, c crop view, e close/done bar, f close, g done, h/i/j the adjust, crop
- * and filter panels, k the photo editor, l the tool list, m the toolbar.
+ * The editor screen: the toolbar with save, the photo editor with the crop view over it, the
+ * adjust, crop and filter panels, the close/done bar and the tool list.
  */
 public final class EditorFragmentBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
     @NonNull
-    public final Button b;
+    public final Button buttonSave;
 
     @NonNull
-    public final CropImageView c;
+    public final CropImageView cropImageView;
 
     @NonNull
-    public final LinearLayout e;
+    public final LinearLayout layoutEditAction;
 
     @NonNull
-    public final ImageView f;
+    public final ImageView imageClose;
 
     @NonNull
-    public final ImageView g;
+    public final ImageView imageDone;
 
     @NonNull
-    public final EditorAdjustPanelBinding h;
+    public final EditorAdjustPanelBinding layoutAdjust;
 
     @NonNull
-    public final EditorCropPanelBinding i;
+    public final EditorCropPanelBinding layoutCrop;
 
     @NonNull
-    public final EditorFilterPanelBinding j;
+    public final EditorFilterPanelBinding layoutFilter;
 
     @NonNull
-    public final PhotoEditorView k;
+    public final PhotoEditorView photoEditorView;
 
     @NonNull
-    public final RecyclerView l;
+    public final RecyclerView recyclerEditTools;
 
     @NonNull
-    public final Toolbar m;
+    public final Toolbar toolbar;
 
-    private EditorFragmentBinding(@NonNull LinearLayout rootView, @NonNull Button b, @NonNull CropImageView c, @NonNull LinearLayout e, @NonNull ImageView f, @NonNull ImageView g, @NonNull EditorAdjustPanelBinding h, @NonNull EditorCropPanelBinding i, @NonNull EditorFilterPanelBinding j, @NonNull PhotoEditorView k, @NonNull RecyclerView l, @NonNull Toolbar m) {
+    private EditorFragmentBinding(@NonNull LinearLayout rootView, @NonNull Button buttonSave, @NonNull CropImageView cropImageView, @NonNull LinearLayout layoutEditAction, @NonNull ImageView imageClose, @NonNull ImageView imageDone, @NonNull EditorAdjustPanelBinding layoutAdjust, @NonNull EditorCropPanelBinding layoutCrop, @NonNull EditorFilterPanelBinding layoutFilter, @NonNull PhotoEditorView photoEditorView, @NonNull RecyclerView recyclerEditTools, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
+        this.buttonSave = buttonSave;
+        this.cropImageView = cropImageView;
+        this.layoutEditAction = layoutEditAction;
+        this.imageClose = imageClose;
+        this.imageDone = imageDone;
+        this.layoutAdjust = layoutAdjust;
+        this.layoutCrop = layoutCrop;
+        this.layoutFilter = layoutFilter;
+        this.photoEditorView = photoEditorView;
+        this.recyclerEditTools = recyclerEditTools;
+        this.toolbar = toolbar;
     }
 
     @Override
@@ -99,75 +99,75 @@ public final class EditorFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.button_save;
-            Button b = rootView.findViewById(id);
-            if (b == null) {
+            Button buttonSave = rootView.findViewById(id);
+            if (buttonSave == null) {
                 break missingId;
             }
 
             id = R.id.crop_image_view;
-            CropImageView c = rootView.findViewById(id);
-            if (c == null) {
+            CropImageView cropImageView = rootView.findViewById(id);
+            if (cropImageView == null) {
                 break missingId;
             }
 
             id = R.id.layout_edit_action;
-            LinearLayout e = rootView.findViewById(id);
-            if (e == null) {
+            LinearLayout layoutEditAction = rootView.findViewById(id);
+            if (layoutEditAction == null) {
                 break missingId;
             }
 
             id = R.id.image_close;
-            ImageView f = rootView.findViewById(id);
-            if (f == null) {
+            ImageView imageClose = rootView.findViewById(id);
+            if (imageClose == null) {
                 break missingId;
             }
 
             id = R.id.image_done;
-            ImageView g = rootView.findViewById(id);
-            if (g == null) {
+            ImageView imageDone = rootView.findViewById(id);
+            if (imageDone == null) {
                 break missingId;
             }
 
             id = R.id.layout_adjust;
-            View hView = rootView.findViewById(id);
-            if (hView == null) {
+            View layoutAdjustView = rootView.findViewById(id);
+            if (layoutAdjustView == null) {
                 break missingId;
             }
-            EditorAdjustPanelBinding h = EditorAdjustPanelBinding.bind(hView);
+            EditorAdjustPanelBinding layoutAdjust = EditorAdjustPanelBinding.bind(layoutAdjustView);
 
             id = R.id.layout_crop;
-            View iView = rootView.findViewById(id);
-            if (iView == null) {
+            View layoutCropView = rootView.findViewById(id);
+            if (layoutCropView == null) {
                 break missingId;
             }
-            EditorCropPanelBinding i = EditorCropPanelBinding.bind(iView);
+            EditorCropPanelBinding layoutCrop = EditorCropPanelBinding.bind(layoutCropView);
 
             id = R.id.layout_filter;
-            View jView = rootView.findViewById(id);
-            if (jView == null) {
+            View layoutFilterView = rootView.findViewById(id);
+            if (layoutFilterView == null) {
                 break missingId;
             }
-            EditorFilterPanelBinding j = EditorFilterPanelBinding.bind(jView);
+            EditorFilterPanelBinding layoutFilter = EditorFilterPanelBinding.bind(layoutFilterView);
 
             id = R.id.photo_editor_view;
-            PhotoEditorView k = rootView.findViewById(id);
-            if (k == null) {
+            PhotoEditorView photoEditorView = rootView.findViewById(id);
+            if (photoEditorView == null) {
                 break missingId;
             }
 
             id = R.id.recycler_edit_tools;
-            RecyclerView l = rootView.findViewById(id);
-            if (l == null) {
+            RecyclerView recyclerEditTools = rootView.findViewById(id);
+            if (recyclerEditTools == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar m = rootView.findViewById(id);
-            if (m == null) {
+            Toolbar toolbar = rootView.findViewById(id);
+            if (toolbar == null) {
                 break missingId;
             }
 
-            return new EditorFragmentBinding((LinearLayout) rootView, b, c, e, f, g, h, i, j, k, l, m);
+            return new EditorFragmentBinding((LinearLayout) rootView, buttonSave, cropImageView, layoutEditAction, imageClose, imageDone, layoutAdjust, layoutCrop, layoutFilter, photoEditorView, recyclerEditTools, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

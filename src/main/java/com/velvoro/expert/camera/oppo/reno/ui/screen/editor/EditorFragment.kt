@@ -79,32 +79,32 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
 
     private fun setupViews() {
         with(binding) {
-            m.setupWithNavController(findNavController())
-            k.source.setImageURI(args.imageUri)
-            l.adapter = EditToolAdapter(
+            toolbar.setupWithNavController(findNavController())
+            photoEditorView.source.setImageURI(args.imageUri)
+            recyclerEditTools.adapter = EditToolAdapter(
                 requireActivity(),
                 R.menu.menu_edit_tools,
                 this@EditorFragment
             )
 
-            photoEditor = PhotoEditor.Builder(requireContext(), k).setPinchTextScalable(true).build()
+            photoEditor = PhotoEditor.Builder(requireContext(), photoEditorView).setPinchTextScalable(true).build()
 
-            h.b.setOnSeekBarChangeListener(this@EditorFragment)
-            h.c.setOnSeekBarChangeListener(this@EditorFragment)
-            c.setOnCropImageCompleteListener(this@EditorFragment)
+            layoutAdjust.seekBrightness.setOnSeekBarChangeListener(this@EditorFragment)
+            layoutAdjust.seekContrast.setOnSeekBarChangeListener(this@EditorFragment)
+            cropImageView.setOnCropImageCompleteListener(this@EditorFragment)
 
-            setOnClickListeners(f, g, b)
+            setOnClickListeners(imageClose, imageDone, buttonSave)
         }
     }
 
     override fun observeViewModel() {
         viewModel.editState.observe(viewLifecycleOwner) { bc ->
-            binding.k.apply {
+            binding.photoEditorView.apply {
                 // Apply the matrix at once only when the view already has a size and no layout is
                 // pending; otherwise wait for the next layout pass so the filter lands on a
                 // measured view.
                 if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                    binding.k.source.applyColorMatrix(bc.brightness, bc.contrast)
+                    binding.photoEditorView.source.applyColorMatrix(bc.brightness, bc.contrast)
                 } else {
                     addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
@@ -121,7 +121,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
                             // Unregister first so this one-shot listener runs once per emitted
                             // state instead of piling up on every later layout.
                             removeOnLayoutChangeListener(this)
-                            binding.k.source.applyColorMatrix(bc.brightness, bc.contrast)
+                            binding.photoEditorView.source.applyColorMatrix(bc.brightness, bc.contrast)
                         }
                     })
                 }
@@ -147,24 +147,24 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
     }
 
     private fun showAdjustPanel() {
-        binding.h.root.isVisible = true
-        binding.e.isVisible = true
+        binding.layoutAdjust.root.isVisible = true
+        binding.layoutEditAction.isVisible = true
     }
 
     private fun showCropPanel() {
         with(binding) {
-            c.setImageBitmap(ImageUtils.getBitmap(k.source))
-            c.isVisible = true
-            k.isGone = true
+            cropImageView.setImageBitmap(ImageUtils.getBitmap(photoEditorView.source))
+            cropImageView.isVisible = true
+            photoEditorView.isGone = true
 
-            i.b.adapter = CropModeAdapter(
+            layoutCrop.recyclerCropList.adapter = CropModeAdapter(
                 requireActivity(),
                 R.menu.menu_crop_mode,
                 this@EditorFragment
             )
-            i.root.isVisible = true
+            layoutCrop.root.isVisible = true
 
-            e.isVisible = true
+            layoutEditAction.isVisible = true
         }
     }
 
@@ -182,16 +182,16 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
-            R.id.item_crop_free -> binding.c.isFixedAspectRatio = false
-            R.id.item_crop_1_1 -> binding.c.setAspectRatio(1, 1)
-            R.id.item_crop_4_3 -> binding.c.setAspectRatio(4, 3)
-            R.id.item_crop_3_4 -> binding.c.setAspectRatio(3, 4)
-            R.id.item_crop_5_4 -> binding.c.setAspectRatio(5, 4)
-            R.id.item_crop_4_5 -> binding.c.setAspectRatio(4, 5)
-            R.id.item_crop_3_2 -> binding.c.setAspectRatio(3, 2)
-            R.id.item_crop_2_3 -> binding.c.setAspectRatio(2, 3)
-            R.id.item_crop_9_16 -> binding.c.setAspectRatio(9, 16)
-            R.id.item_crop_16_9 -> binding.c.setAspectRatio(16, 9)
+            R.id.item_crop_free -> binding.cropImageView.isFixedAspectRatio = false
+            R.id.item_crop_1_1 -> binding.cropImageView.setAspectRatio(1, 1)
+            R.id.item_crop_4_3 -> binding.cropImageView.setAspectRatio(4, 3)
+            R.id.item_crop_3_4 -> binding.cropImageView.setAspectRatio(3, 4)
+            R.id.item_crop_5_4 -> binding.cropImageView.setAspectRatio(5, 4)
+            R.id.item_crop_4_5 -> binding.cropImageView.setAspectRatio(4, 5)
+            R.id.item_crop_3_2 -> binding.cropImageView.setAspectRatio(3, 2)
+            R.id.item_crop_2_3 -> binding.cropImageView.setAspectRatio(2, 3)
+            R.id.item_crop_9_16 -> binding.cropImageView.setAspectRatio(9, 16)
+            R.id.item_crop_16_9 -> binding.cropImageView.setAspectRatio(16, 9)
         }
         return true
     }
@@ -200,39 +200,39 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
         // Capture the unfiltered image only once per panel session, so switching filters always
         // starts from the original rather than stacking effects.
         if (sourceBitmap == null) {
-            sourceBitmap = ImageUtils.getBitmap(binding.k.source)
+            sourceBitmap = ImageUtils.getBitmap(binding.photoEditorView.source)
         }
 
-        with(binding.j) {
+        with(binding.layoutFilter) {
             root.isVisible = true
 
             val adapter = LookupFilterListAdapter {
                 applyLookupFilter(it)
             }
             adapter.submitList(LookupFilter.values().toList())
-            b.adapter = adapter
+            recyclerFilterList.adapter = adapter
         }
 
-        binding.e.isVisible = true
+        binding.layoutEditAction.isVisible = true
     }
 
     private fun showOverlayPanel() {
-        // Same one-time capture as the filter panel. Both panels share binding.j and sourceBitmap.
+        // Same one-time capture as the filter panel. Both panels share binding.layoutFilter and sourceBitmap.
         if (sourceBitmap == null) {
-            sourceBitmap = ImageUtils.getBitmap(binding.k.source)
+            sourceBitmap = ImageUtils.getBitmap(binding.photoEditorView.source)
         }
 
-        with(binding.j) {
+        with(binding.layoutFilter) {
             root.isVisible = true
 
             val adapter = LightFilterListAdapter {
                 applyLightFilter(it)
             }
             adapter.submitList(LightFilter.values().toList())
-            b.adapter = adapter
+            recyclerFilterList.adapter = adapter
         }
 
-        binding.e.isVisible = true
+        binding.layoutEditAction.isVisible = true
     }
 
     private fun showTextEditor() {
@@ -313,8 +313,8 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
         when (seekBar) {
             // Raw progress values go to the view model, which emits editState with brightness and
             // contrast.
-            binding.h.b -> viewModel.setBrightness(progress)
-            binding.h.c -> viewModel.setContrast(progress)
+            binding.layoutAdjust.seekBrightness -> viewModel.setBrightness(progress)
+            binding.layoutAdjust.seekContrast -> viewModel.setContrast(progress)
         }
     }
 
@@ -323,7 +323,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
         // finishCropping.
         view?.isVisible = false
         // A null result or bitmap leaves the source with no image.
-        binding.k.source.setImageBitmap(result?.bitmap)
+        binding.photoEditorView.source.setImageBitmap(result?.bitmap)
     }
 
     override fun onClick(view: View) {
@@ -342,7 +342,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
         // Falls back to capturing the current image if the overlay is applied before any source
         // was stored.
         if (sourceBitmap == null) {
-            sourceBitmap = ImageUtils.getBitmap(binding.k.source)
+            sourceBitmap = ImageUtils.getBitmap(binding.photoEditorView.source)
         }
         GPUImage(context).apply {
             // GPUImage gets a mutable ARGB_8888 copy so rendering never touches the kept original,
@@ -350,7 +350,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
             setImage(sourceBitmap?.copy(Bitmap.Config.ARGB_8888, true))
             setFilter(gpuFilter)
             requestRender()
-            binding.k.source.setImageBitmap(bitmapWithFilterApplied)
+            binding.photoEditorView.source.setImageBitmap(bitmapWithFilterApplied)
             // Releases the image held by this GPUImage instance after the filtered result has been
             // handed to the view.
             deleteImage()
@@ -369,7 +369,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
             setImage(sourceBitmap?.copy(Bitmap.Config.ARGB_8888, true))
             applyLookupFilter(requireContext(), filter)
             requestRender()
-            binding.k.source.setImageBitmap(bitmapWithFilterApplied)
+            binding.photoEditorView.source.setImageBitmap(bitmapWithFilterApplied)
             deleteImage()
         }
         // Picking ORIGINAL acts like cancel, restoring the bitmap captured when the panel opened.
@@ -381,36 +381,36 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
     private fun finishCropping() {
         // isShown also checks ancestors, so each branch runs only for the panel currently on
         // screen.
-        if (binding.c.isShown) {
+        if (binding.cropImageView.isShown) {
             // The result comes back in onCropImageComplete, which replaces the source image. The
             // editor view is shown again right away.
-            binding.c.getCroppedImageAsync()
-            binding.i.root.isVisible = false
-            binding.k.isVisible = true
+            binding.cropImageView.getCroppedImageAsync()
+            binding.layoutCrop.root.isVisible = false
+            binding.photoEditorView.isVisible = true
         }
-        if (binding.j.root.isShown) {
-            binding.j.root.isVisible = false
+        if (binding.layoutFilter.root.isShown) {
+            binding.layoutFilter.root.isVisible = false
             // Keeps the filtered image. Clearing the saved original makes the next panel capture
             // it afresh.
             sourceBitmap = null
         }
-        binding.e.isGone = true
+        binding.layoutEditAction.isGone = true
     }
 
     private fun cancelEditing() {
-        if (binding.c.isShown) {
-            binding.i.root.isVisible = false
-            binding.c.isVisible = false
-            binding.k.isVisible = true
+        if (binding.cropImageView.isShown) {
+            binding.layoutCrop.root.isVisible = false
+            binding.cropImageView.isVisible = false
+            binding.photoEditorView.isVisible = true
         }
-        if (binding.j.root.isShown) {
-            binding.j.root.isVisible = false
+        if (binding.layoutFilter.root.isShown) {
+            binding.layoutFilter.root.isVisible = false
             // Restores the image captured before filtering. The view is left empty if nothing was
             // captured.
-            binding.k.source.setImageBitmap(sourceBitmap)
+            binding.photoEditorView.source.setImageBitmap(sourceBitmap)
             sourceBitmap = null
         }
-        binding.e.isGone = true
+        binding.layoutEditAction.isGone = true
     }
 
     override fun onFailure(e: Exception) {

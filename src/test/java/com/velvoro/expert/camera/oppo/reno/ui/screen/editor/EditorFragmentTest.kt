@@ -82,7 +82,7 @@ class EditorFragmentTest {
         navController.navigate(R.id.editFragment, bundleOf("uri" to photo))
         waitUntil { activity.currentFragment() is EditorFragment }
         val editor = activity.currentFragment() as EditorFragment
-        waitUntil { editor.binding.l.childCount > 0 }
+        waitUntil { editor.binding.recyclerEditTools.childCount > 0 }
         return activity to editor
     }
 
@@ -95,16 +95,16 @@ class EditorFragmentTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun EditorFragment.tapTool(id: Int) = row(binding.l, R.menu.menu_edit_tools, id).performClick()
+    private fun EditorFragment.tapTool(id: Int) = row(binding.recyclerEditTools, R.menu.menu_edit_tools, id).performClick()
 
     private fun EditorFragment.pickFilter(position: Int) {
-        val list = binding.j.b
+        val list = binding.layoutFilter.recyclerFilterList
         list.scrollToPosition(position)
         waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.image_preview).performClick()
     }
 
-    private val EditorFragment.shown get() = ImageUtils.getBitmap(binding.k.source)!!
+    private val EditorFragment.shown get() = ImageUtils.getBitmap(binding.photoEditorView.source)!!
 
     private fun View.textViews(): List<TextView> = when (this) {
         is TextView -> listOf(this)
@@ -119,22 +119,22 @@ class EditorFragmentTest {
         val (_, editor) = openEditor()
 
         assertEquals(40 to 20, editor.shown.width to editor.shown.height)
-        assertEquals(7, editor.binding.l.adapter!!.itemCount)
-        assertTrue(editor.binding.l.texts().containsAll(listOf("Adjust", "Crop", "Filter")))
+        assertEquals(7, editor.binding.recyclerEditTools.adapter!!.itemCount)
+        assertTrue(editor.binding.recyclerEditTools.texts().containsAll(listOf("Adjust", "Crop", "Filter")))
     }
 
     @Test
     fun adjustSeekBarsGoThroughTheEditStateToThePhoto() {
         val (_, editor) = openEditor()
         editor.tapTool(R.id.item_edit_adjust)
-        assertTrue(editor.binding.h.root.isVisible && editor.binding.e.isVisible)
+        assertTrue(editor.binding.layoutAdjust.root.isVisible && editor.binding.layoutEditAction.isVisible)
 
-        editor.binding.h.b.progress = 120
-        editor.binding.h.c.progress = 150
-        waitUntil { !editor.binding.k.isLayoutRequested }
+        editor.binding.layoutAdjust.seekBrightness.progress = 120
+        editor.binding.layoutAdjust.seekContrast.progress = 150
+        waitUntil { !editor.binding.photoEditorView.isLayoutRequested }
 
         assertEquals(EditorViewModel.EditState(20f, 1.5f), editor.viewModel.editState.value)
-        val source = editor.binding.k.source
+        val source = editor.binding.photoEditorView.source
         val drawn = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         source.draw(Canvas(drawn))
         // 100 * 1.5 + 20 = 170, 50 * 1.5 + 20 = 95, 200 * 1.5 + 20 clamps to 255
@@ -161,20 +161,20 @@ class EditorFragmentTest {
     fun cropCloseKeepsThePhotoAndDoneCutsTheChosenRatio() {
         val (_, editor) = openEditor()
         editor.tapTool(R.id.item_edit_crop)
-        assertTrue(editor.binding.c.isVisible && editor.binding.i.root.isVisible && !editor.binding.k.isVisible)
-        editor.row(editor.binding.i.b, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
-        editor.binding.f.performClick()
+        assertTrue(editor.binding.cropImageView.isVisible && editor.binding.layoutCrop.root.isVisible && !editor.binding.photoEditorView.isVisible)
+        editor.row(editor.binding.layoutCrop.recyclerCropList, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
+        editor.binding.imageClose.performClick()
 
-        assertFalse(editor.binding.c.isVisible || editor.binding.i.root.isVisible || editor.binding.e.isVisible)
+        assertFalse(editor.binding.cropImageView.isVisible || editor.binding.layoutCrop.root.isVisible || editor.binding.layoutEditAction.isVisible)
         assertEquals(40, editor.shown.width)
 
         editor.tapTool(R.id.item_edit_crop)
-        editor.row(editor.binding.i.b, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
-        editor.binding.g.performClick()
+        editor.row(editor.binding.layoutCrop.recyclerCropList, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
+        editor.binding.imageDone.performClick()
         waitUntil { editor.shown.width == 20 }
 
         assertEquals(20, editor.shown.height)
-        assertTrue(editor.binding.k.isVisible && !editor.binding.c.isVisible)
+        assertTrue(editor.binding.photoEditorView.isVisible && !editor.binding.cropImageView.isVisible)
     }
 
     @Test
@@ -182,23 +182,23 @@ class EditorFragmentTest {
         val (_, editor) = openEditor()
         val original = editor.shown
         editor.tapTool(R.id.item_edit_filter)
-        assertEquals(LookupFilter.values().size, editor.binding.j.b.adapter!!.itemCount)
+        assertEquals(LookupFilter.values().size, editor.binding.layoutFilter.recyclerFilterList.adapter!!.itemCount)
 
         editor.pickFilter(2)
         assertNotSame(original, editor.shown)
-        editor.binding.f.performClick()
+        editor.binding.imageClose.performClick()
 
         assertSame(original, editor.shown)
-        assertFalse(editor.binding.j.root.isVisible)
+        assertFalse(editor.binding.layoutFilter.root.isVisible)
 
         editor.tapTool(R.id.item_edit_filter)
         editor.pickFilter(3)
         val filtered = editor.shown
-        editor.binding.g.performClick()
+        editor.binding.imageDone.performClick()
 
         assertNotSame(original, filtered)
         assertSame(filtered, editor.shown)
-        assertFalse(editor.binding.j.root.isVisible || editor.binding.e.isVisible)
+        assertFalse(editor.binding.layoutFilter.root.isVisible || editor.binding.layoutEditAction.isVisible)
     }
 
     @Test
@@ -206,14 +206,14 @@ class EditorFragmentTest {
         val (_, editor) = openEditor()
         val original = editor.shown
         editor.tapTool(R.id.item_edit_overlay)
-        assertEquals(LightFilter.values().size, editor.binding.j.b.adapter!!.itemCount)
+        assertEquals(LightFilter.values().size, editor.binding.layoutFilter.recyclerFilterList.adapter!!.itemCount)
 
         editor.pickFilter(1)
         assertNotSame(original, editor.shown)
         editor.pickFilter(LightFilter.DEFAULT.ordinal)
 
         assertSame(original, editor.shown)
-        assertFalse(editor.binding.j.root.isVisible)
+        assertFalse(editor.binding.layoutFilter.root.isVisible)
     }
 
     @Test
@@ -244,7 +244,7 @@ class EditorFragmentTest {
 
         list.getChildAt(0).performClick()
 
-        assertTrue(editor.binding.k.texts().contains(StickerDialog.EMOJIS[0]))
+        assertTrue(editor.binding.photoEditorView.texts().contains(StickerDialog.EMOJIS[0]))
         waitUntil { editor.childFragmentManager.fragments.none { it is StickerDialog } }
     }
 
@@ -258,19 +258,19 @@ class EditorFragmentTest {
         dialog.requireView().findViewById<EditText>(R.id.edit_text_input).apply { setText("Hello"); setTextColor(Color.YELLOW) }
         dialog.requireView().findViewById<View>(R.id.button_text_done).performClick()
 
-        assertTrue(editor.binding.k.texts().contains("Hello"))
-        assertEquals(Color.YELLOW, editor.binding.k.textViews().single { it.text.toString() == "Hello" }.currentTextColor)
+        assertTrue(editor.binding.photoEditorView.texts().contains("Hello"))
+        assertEquals(Color.YELLOW, editor.binding.photoEditorView.textViews().single { it.text.toString() == "Hello" }.currentTextColor)
     }
 
     @Test
     fun saveWritesTheEditedPhotoAndGoesBackToTheCollection() {
         val (activity, editor) = openEditor()
         editor.tapTool(R.id.item_edit_crop)
-        editor.row(editor.binding.i.b, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
-        editor.binding.g.performClick()
+        editor.row(editor.binding.layoutCrop.recyclerCropList, R.menu.menu_crop_mode, R.id.item_crop_1_1).performClick()
+        editor.binding.imageDone.performClick()
         waitUntil { editor.shown.width == 20 }
 
-        editor.binding.b.performClick()
+        editor.binding.buttonSave.performClick()
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains(context.getString(R.string.title_saving)))
         waitUntil { activity.currentFragment() !is EditorFragment }
 
@@ -298,7 +298,7 @@ class EditorFragmentTest {
         val (activity, editor) = openEditor()
         Robolectric.setupContentProvider(FullMediaStore::class.java, MediaStore.AUTHORITY)
 
-        editor.binding.b.performClick()
+        editor.binding.buttonSave.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "An error happens." }
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
