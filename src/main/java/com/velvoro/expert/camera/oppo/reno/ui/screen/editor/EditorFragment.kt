@@ -98,13 +98,13 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
     }
 
     override fun observeViewModel() {
-        viewModel.editState.observe(viewLifecycleOwner) { bc ->
+        viewModel.editState.observe(viewLifecycleOwner) { state ->
             binding.photoEditorView.apply {
                 // Apply the matrix at once only when the view already has a size and no layout is
                 // pending; otherwise wait for the next layout pass so the filter lands on a
                 // measured view.
                 if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                    binding.photoEditorView.source.applyColorMatrix(bc.brightness, bc.contrast)
+                    binding.photoEditorView.source.applyColorMatrix(state.brightness, state.contrast)
                 } else {
                     addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
@@ -121,7 +121,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
                             // Unregister first so this one-shot listener runs once per emitted
                             // state instead of piling up on every later layout.
                             removeOnLayoutChangeListener(this)
-                            binding.photoEditorView.source.applyColorMatrix(bc.brightness, bc.contrast)
+                            binding.photoEditorView.source.applyColorMatrix(state.brightness, state.contrast)
                         }
                     })
                 }
