@@ -213,7 +213,7 @@ class CollageFragment : BaseFragment<CollageFragmentBinding, CollageViewModel>(R
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.let { it.setImmersive() }
+        activity?.setImmersive()
         // Apply the window insets to the root view
         view.applyInsetter {
             type(false, true, true) { padding() }

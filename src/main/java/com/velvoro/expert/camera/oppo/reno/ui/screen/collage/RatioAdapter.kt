@@ -29,7 +29,7 @@ class RatioAdapter(ratios: Map<String, Float>
     // Creates a view holder for a ratio item
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder<ListItemRatioBinding> {
         val binding = ListItemRatioBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BindingListAdapter.BindingHolder(binding)
+        return BindingHolder(binding)
     }
 
 

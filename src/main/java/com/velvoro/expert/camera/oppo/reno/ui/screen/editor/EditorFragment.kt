@@ -471,7 +471,7 @@ class EditorFragment : BaseFragment<EditorFragmentBinding, EditorViewModel>(R.la
                 // The file write runs on the IO dispatcher. The result is handled back on the
                 // coroutine's own context.
                 val success = withContext(Dispatchers.IO) {
-                    val fileName = CameraFragment.Companion.newFileName()
+                    val fileName = CameraFragment.newFileName()
                     ImageSaver.save(requireContext(), bitmap, fileName)
                 }
                 if (success) {
