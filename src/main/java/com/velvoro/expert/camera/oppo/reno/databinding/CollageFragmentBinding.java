@@ -95,61 +95,61 @@ public final class CollageFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.collage_container;
-      FrameLayout collageContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout collageContainer = rootView.findViewById(id);
       if (collageContainer == null) {
         break missingId;
       }
 
       id = R.id.collage_container_parent;
-      FrameLayout collageContainerParent = (FrameLayout) rootView.findViewById(id);
+      FrameLayout collageContainerParent = rootView.findViewById(id);
       if (collageContainerParent == null) {
         break missingId;
       }
 
       id = R.id.picker_color;
-      ColorPickerView pickerColor = (ColorPickerView) rootView.findViewById(id);
+      ColorPickerView pickerColor = rootView.findViewById(id);
       if (pickerColor == null) {
         break missingId;
       }
 
       id = R.id.border_cb;
-      CheckBox borderCb = (CheckBox) rootView.findViewById(id);
+      CheckBox borderCb = rootView.findViewById(id);
       if (borderCb == null) {
         break missingId;
       }
 
       id = R.id.button_aspect_ratio;
-      Button buttonAspectRatio = (Button) rootView.findViewById(id);
+      Button buttonAspectRatio = rootView.findViewById(id);
       if (buttonAspectRatio == null) {
         break missingId;
       }
 
       id = R.id.button_border;
-      Button buttonBorder = (Button) rootView.findViewById(id);
+      Button buttonBorder = rootView.findViewById(id);
       if (buttonBorder == null) {
         break missingId;
       }
 
       id = R.id.button_layout;
-      Button buttonLayout = (Button) rootView.findViewById(id);
+      Button buttonLayout = rootView.findViewById(id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.option_picker_btns_ll;
-      LinearLayout optionPickerBtnsLl = (LinearLayout) rootView.findViewById(id);
+      LinearLayout optionPickerBtnsLl = rootView.findViewById(id);
       if (optionPickerBtnsLl == null) {
         break missingId;
       }
 
       id = R.id.recycler_picker;
-      RecyclerView recyclerPicker = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerPicker = rootView.findViewById(id);
       if (recyclerPicker == null) {
         break missingId;
       }

@@ -77,19 +77,19 @@ public final class FragmentBottomStickerEmojiDialogBinding implements ViewBindin
             }
 
             id = R.id.rvEmoji;
-            RecyclerView emojiList = (RecyclerView) rootView.findViewById(id);
+            RecyclerView emojiList = rootView.findViewById(id);
             if (emojiList == null) {
                 break missingId;
             }
 
             id = R.id.txtClose;
-            TextView closeText = (TextView) rootView.findViewById(id);
+            TextView closeText = rootView.findViewById(id);
             if (closeText == null) {
                 break missingId;
             }
 
             id = R.id.txtDone;
-            TextView doneText = (TextView) rootView.findViewById(id);
+            TextView doneText = rootView.findViewById(id);
             if (doneText == null) {
                 break missingId;
             }

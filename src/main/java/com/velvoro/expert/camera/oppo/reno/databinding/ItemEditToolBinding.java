@@ -62,13 +62,13 @@ public final class ItemEditToolBinding implements ViewBinding {
         // id is set before each lookup, so on a break it names the first view that was missing.
         missingId: {
             id = R.id.image_edit_tool;
-            ImageView toolImage = (ImageView) rootView.findViewById(id);
+            ImageView toolImage = rootView.findViewById(id);
             if (toolImage == null) {
                 break missingId;
             }
 
             id = R.id.text_edit_tool;
-            TextView toolText = (TextView) rootView.findViewById(id);
+            TextView toolText = rootView.findViewById(id);
             if (toolText == null) {
                 break missingId;
             }

@@ -61,13 +61,13 @@ public final class ItemPhotoSelectorBinding implements ViewBinding {
         // id is set before each lookup, so the exception names the first view that was missing.
         missingId: {
             id = R.id.image_photo;
-            ImageView photoImage = (ImageView) rootView.findViewById(id);
+            ImageView photoImage = rootView.findViewById(id);
             if (photoImage == null) {
                 break missingId;
             }
 
             id = R.id.imageSelected;
-            ImageView selectedImage = (ImageView) rootView.findViewById(id);
+            ImageView selectedImage = rootView.findViewById(id);
             if (selectedImage == null) {
                 break missingId;
             }

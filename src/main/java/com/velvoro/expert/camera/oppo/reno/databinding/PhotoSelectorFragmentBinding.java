@@ -58,13 +58,13 @@ public final class PhotoSelectorFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.recycler_photo;
-      RecyclerView recyclerPhoto = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerPhoto = rootView.findViewById(id);
       if (recyclerPhoto == null) {
         break missingId;
       }
