@@ -35,8 +35,8 @@ class EditorImpl(override val photoEditorView: PhotoEditorView) : EditorHost {
      */
     override fun setFixedCropRatio(isFixed: Boolean) = cropController.setFixedCropRatio(isFixed)
 
-    override fun adjustColor(brightness: Float, saturation: Float) =
-        colorAdjuster.adjustColor(brightness, saturation)
+    override fun adjustColor(offset: Float, scale: Float) =
+        colorAdjuster.adjustColor(offset, scale)
 
     override fun setCropAspectRatio(x: Int, y: Int) = cropController.setCropAspectRatio(x, y)
 
