@@ -12,6 +12,8 @@ import android.view.View
 import android.viewbinding.library.fragment.viewBinding
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.ImageCapture.FLASH_MODE_OFF
+import androidx.camera.core.ImageCapture.FLASH_MODE_ON
 import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
@@ -178,10 +180,10 @@ class CameraFragment :
         
         viewModel.flashMode.observe(viewLifecycleOwner) { flashMode ->
             val iconRes = when (flashMode) {
-                // Only flash values 1 and 2 change the icon. Any other value leaves the current
+                // Only the on and off modes change the icon. Any other value leaves the current
                 // icon as it is.
-                1 -> R.drawable.menu_flash_on_light
-                2 -> R.drawable.menu_flash_off_dark
+                FLASH_MODE_ON -> R.drawable.menu_flash_on_light
+                FLASH_MODE_OFF -> R.drawable.menu_flash_off_dark
                 else -> return@observe
             }
             binding.buttonFlash.load(iconRes)
