@@ -776,12 +776,12 @@ class CameraFragment :
     /**
      * Show the selected filter name for one second.
      */
-    private fun showSelectedFilterName(e: Enum<*>) {
+    private fun showSelectedFilterName(filter: Enum<*>) {
         
-        val name = when (e) {
-            is LightFilter -> e.filterName
+        val name = when (filter) {
+            is LightFilter -> filter.filterName
             
-            is LookupFilter -> e.filterName
+            is LookupFilter -> filter.filterName
             
             else -> return
         }
