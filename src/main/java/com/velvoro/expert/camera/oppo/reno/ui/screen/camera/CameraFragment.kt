@@ -445,7 +445,7 @@ class CameraFragment :
     override fun onStop() {
         super.onStop()
         
-        // The tab listener is removed here and added back in the matching step, so tab changes
+        // The tab listener is removed here and added back in onStart, so tab changes
         // only reach this fragment while that pairing holds.
         binding.tabLayout.removeOnTabSelectedListener(this)
     }
@@ -502,8 +502,8 @@ class CameraFragment :
     }
     
     override fun onPause() {
-        // The camera is released and the volume-key listener is cleared before the parent step
-        // runs. The listener is set again in the matching step.
+        // The camera is released and the volume-key listener is cleared before super.onPause
+        // runs. The listener is set again in onResume.
         viewModel.releaseCamera()
         
         (activity as? MainActivity)?.setVolumeListener(null)
