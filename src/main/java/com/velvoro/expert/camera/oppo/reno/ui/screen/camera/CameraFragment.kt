@@ -832,9 +832,8 @@ class CameraFragment :
         // Saving is skipped when the fragment has no context. In that case the thumbnail stays
         // unclickable.
         val name = context?.packageName ?: return
-        val imageFileName = newFileName()
         
-        binding.previewCamera.saveToPictures(name, imageFileName) {
+        binding.previewCamera.saveToPictures(name, newFileName()) {
             viewModel.loadLatestPhoto()
             
             binding.imageLatestPhoto.isClickable = true
