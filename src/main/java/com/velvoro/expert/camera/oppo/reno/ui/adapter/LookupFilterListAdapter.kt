@@ -59,9 +59,9 @@ class LookupFilterListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
-        val view = ItemFilterBinding
+        val binding = ItemFilterBinding
             .inflate(LayoutInflater.from(parent.context), parent, false)
-        return FilterViewHolder(view) { onSelectedPosition(it) }
+        return FilterViewHolder(binding) { onSelectedPosition(it) }
     }
 
     object DiffCallback : DiffUtil.ItemCallback<LookupFilter>() {
