@@ -61,13 +61,13 @@ public final class ItemFilterBinding implements ViewBinding {
         // id is set before each lookup, so the exception names the first view that was not found.
         missingId: {
             id = R.id.image_preview;
-            ImageView previewImage = (ImageView) rootView.findViewById(id);
+            ImageView previewImage = rootView.findViewById(id);
             if (previewImage == null) {
                 break missingId;
             }
 
             id = R.id.text_filter_name;
-            TextView filterNameText = (TextView) rootView.findViewById(id);
+            TextView filterNameText = rootView.findViewById(id);
             if (filterNameText == null) {
                 break missingId;
             }

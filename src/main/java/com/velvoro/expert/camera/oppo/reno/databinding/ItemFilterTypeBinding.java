@@ -56,7 +56,7 @@ public final class ItemFilterTypeBinding implements ViewBinding {
         // With one lookup, a break can only mean button_filter_type is missing.
         missingId: {
             id = R.id.button_filter_type;
-            ImageButton filterTypeButton = (ImageButton) rootView.findViewById(id);
+            ImageButton filterTypeButton = rootView.findViewById(id);
             if (filterTypeButton == null) {
                 break missingId;
             }
