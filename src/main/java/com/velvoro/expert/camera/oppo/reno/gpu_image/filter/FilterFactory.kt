@@ -31,7 +31,7 @@ object FilterFactory {
     fun createStreamFilter(context: Context?, @RawRes resId: Int): GPUImageToneCurveFilter {
         return GPUImageToneCurveFilter().also { streamFilter ->
             context?.let {
-                streamFilter.setFromCurveFileInputStream((context.resources.openRawResource(resId)))
+                streamFilter.setFromCurveFileInputStream(context.resources.openRawResource(resId))
             }
         }
     }
