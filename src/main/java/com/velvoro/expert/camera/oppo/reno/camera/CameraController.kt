@@ -13,7 +13,7 @@ interface CameraController {
     fun getLensFacing(): Int
 
     /** (Re)starts the preview frames for a preview of the given size. */
-    fun startPreview(x: Int, y: Int)
+    fun startPreview(width: Int, height: Int)
 
     fun switchCamera()
 

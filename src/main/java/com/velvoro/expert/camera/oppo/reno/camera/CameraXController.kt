@@ -43,8 +43,8 @@ class CameraXController private constructor(
 
     override fun getLensFacing() = lensFacing
 
-    override fun startPreview(x: Int, y: Int) {
-        targetSize = Size(x, y)
+    override fun startPreview(width: Int, height: Int) {
+        targetSize = Size(width, height)
         bindUseCases()
     }
 

@@ -96,8 +96,8 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
         _filterIndex.value = 0
     }
 
-    fun setPreviewSize(x: Int, y: Int) {
-        cameraController?.startPreview(x, y)
+    fun setPreviewSize(width: Int, height: Int) {
+        cameraController?.startPreview(width, height)
     }
 
     fun setCameraMode(cameraMode: CameraMode) {
