@@ -140,7 +140,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
         _cameraMode.value = CameraMode.VIDEO_RECORDING
         // The counter ticks once per second after an initial one second delay; it runs until a
         // save or error callback cancels it, so a recording of 5 s reads 5.
-        val updateRecordMsJob = viewModelScope.launch {
+        val updateRecordSecondsJob = viewModelScope.launch {
             delay(1000)
             while (true) {
                 (_recordSeconds.value ?: throw IllegalArgumentException()).let {
@@ -163,7 +163,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
                     }
                     // Both callbacks cancel the ticker and reset seconds to 0; otherwise the
                     // counter keeps growing into the next recording.
-                    updateRecordMsJob.cancel()
+                    updateRecordSecondsJob.cancel()
                     _recordSeconds.postValue(0)
                     _isLoading.postValue(false)
                     // postValue is used because the callback thread is not known to be main;
@@ -178,7 +178,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
                     viewModelScope.launch(Dispatchers.Main) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     }
-                    updateRecordMsJob.cancel()
+                    updateRecordSecondsJob.cancel()
                     _recordSeconds.postValue(0)
                     _isLoading.postValue(false)
                 }
