@@ -26,9 +26,9 @@ public final class ItemFilterBinding implements ViewBinding {
     @NonNull
     public final TextView filterNameText;
 
-    private ItemFilterBinding(@NonNull LinearLayout rootView, @NonNull ImageView previewImage, @NonNull TextView filterNameText) {
+    private ItemFilterBinding(@NonNull LinearLayout rootView, @NonNull ImageView imagePreview, @NonNull TextView filterNameText) {
         this.rootView = rootView;
-        this.imagePreview = previewImage;
+        this.imagePreview = imagePreview;
         this.filterNameText = filterNameText;
     }
 
@@ -61,8 +61,8 @@ public final class ItemFilterBinding implements ViewBinding {
         // id is set before each lookup, so the exception names the first view that was not found.
         missingId: {
             id = R.id.image_preview;
-            ImageView previewImage = rootView.findViewById(id);
-            if (previewImage == null) {
+            ImageView imagePreview = rootView.findViewById(id);
+            if (imagePreview == null) {
                 break missingId;
             }
 
@@ -73,7 +73,7 @@ public final class ItemFilterBinding implements ViewBinding {
             }
 
             // The cast assumes the layout root is a LinearLayout.
-            return new ItemFilterBinding((LinearLayout) rootView, previewImage, filterNameText);
+            return new ItemFilterBinding((LinearLayout) rootView, imagePreview, filterNameText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
