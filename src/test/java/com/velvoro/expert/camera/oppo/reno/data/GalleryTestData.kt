@@ -29,9 +29,10 @@ fun saveMedia(context: Context, video: Boolean = false, pending: Boolean = false
     return PhotoInfo(uri.lastPathSegment!!.toLong(), type)
 }
 
-/** Starts the app with the navigation graph starting at [destination]. */
-fun launchAt(destination: Int, args: Bundle? = null): Pair<MainActivity, NavController> {
+/** Starts the app with the navigation graph starting at [destination]; [beforeNavigating] sees the activity first. */
+fun launchAt(destination: Int, args: Bundle? = null, beforeNavigating: (MainActivity) -> Unit = {}): Pair<MainActivity, NavController> {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    beforeNavigating(activity)
     val navController = activity.findNavController(R.id.nav_host_fragment)
     val graph = navController.navInflater.inflate(R.navigation.nav_graph)
     // a screen of a nested graph (the camera's) is reached through that graph

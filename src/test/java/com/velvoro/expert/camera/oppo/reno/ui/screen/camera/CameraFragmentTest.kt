@@ -12,7 +12,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elroren.common.ads.AdsManager
 import com.elroren.common.data.AppPreferences
@@ -71,8 +75,8 @@ class CameraFragmentTest {
         shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
     }
 
-    private fun open(args: Bundle? = null, at: Int = R.id.cameraFragment) {
-        val (activity, navController) = launchAt(at, args)
+    private fun open(args: Bundle? = null, at: Int = R.id.cameraFragment, beforeNavigating: (MainActivity) -> Unit = {}) {
+        val (activity, navController) = launchAt(at, args, beforeNavigating)
         this.activity = activity
         if (at != R.id.cameraFragment) navController.navigate(R.id.camera_graph)
         waitUntil { activity.currentFragment() is CameraFragment }
@@ -93,10 +97,19 @@ class CameraFragmentTest {
 
     @Test
     fun theLightFilterHomePassesIsAppliedAndNamedOnTheLivePreview() {
-        open(HomeFragmentDirections.actionToCameraFragment(false, false, LightFilter.GALAXY).arguments)
+        // The name shows for one second of real time, which a busy machine may spend before the
+        // camera is up: what the name view shows is recorded from its creation.
+        val shown = mutableListOf<String>()
+        open(HomeFragmentDirections.actionToCameraFragment(false, false, LightFilter.GALAXY).arguments) { activity ->
+            activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                    v.findViewById<TextView>(R.id.text_filter_name)?.doAfterTextChanged { shown += it.toString() }
+                }
+            }, true)
+        }
         assertTrue(b.previewCamera.filter is GPUImageScreenBlendFilter)
-        assertEquals("Galaxy", b.textFilterName.text)
-        waitUntil { !b.textFilterName.isVisible }
+        waitUntil { shown.isNotEmpty() && !b.textFilterName.isVisible }
+        assertEquals("Galaxy", shown.first())
     }
 
     @Test
