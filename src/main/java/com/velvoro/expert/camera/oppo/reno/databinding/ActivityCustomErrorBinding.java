@@ -52,7 +52,7 @@ public final class ActivityCustomErrorBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.button_restart;
-            Button restartButton = (Button) rootView.findViewById(id);
+            Button restartButton = rootView.findViewById(id);
             if (restartButton == null) {
                 break missingId;
             }

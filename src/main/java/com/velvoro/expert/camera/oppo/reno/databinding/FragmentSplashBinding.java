@@ -72,13 +72,13 @@ public final class FragmentSplashBinding implements ViewBinding {
         // found.
         missingId: {
             id = R.id.imageView;
-            ImageView imageView = (ImageView) rootView.findViewById(id);
+            ImageView imageView = rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+            ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -86,13 +86,13 @@ public final class FragmentSplashBinding implements ViewBinding {
             // The subtitle field is bound to the id textView2; renaming that id in the layout
             // breaks this lookup.
             id = R.id.textView2;
-            TextView subtitleText = (TextView) rootView.findViewById(id);
+            TextView subtitleText = rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.tvAppName;
-            TextView appNameText = (TextView) rootView.findViewById(id);
+            TextView appNameText = rootView.findViewById(id);
             if (appNameText == null) {
                 break missingId;
             }

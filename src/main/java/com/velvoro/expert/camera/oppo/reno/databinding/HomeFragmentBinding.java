@@ -92,37 +92,37 @@ public final class HomeFragmentBinding implements ViewBinding {
         // is the one reported.
         missingId: {
             id = R.id.bottom_app_bar;
-            BottomAppBar bottomAppBar = (BottomAppBar) rootView.findViewById(id);
+            BottomAppBar bottomAppBar = rootView.findViewById(id);
             if (bottomAppBar == null) {
                 break missingId;
             }
 
             id = R.id.fab_camera;
-            FloatingActionButton cameraFab = (FloatingActionButton) rootView.findViewById(id);
+            FloatingActionButton cameraFab = rootView.findViewById(id);
             if (cameraFab == null) {
                 break missingId;
             }
 
             id = R.id.image_gift;
-            ImageView giftImage = (ImageView) rootView.findViewById(id);
+            ImageView giftImage = rootView.findViewById(id);
             if (giftImage == null) {
                 break missingId;
             }
 
             id = R.id.image_setting;
-            ImageView settingImage = (ImageView) rootView.findViewById(id);
+            ImageView settingImage = rootView.findViewById(id);
             if (settingImage == null) {
                 break missingId;
             }
 
             id = R.id.recycler_menu;
-            RecyclerView menuList = (RecyclerView) rootView.findViewById(id);
+            RecyclerView menuList = rootView.findViewById(id);
             if (menuList == null) {
                 break missingId;
             }
 
             id = R.id.space_center;
-            Space centerSpace = (Space) rootView.findViewById(id);
+            Space centerSpace = rootView.findViewById(id);
             if (centerSpace == null) {
                 break missingId;
             }
@@ -130,13 +130,13 @@ public final class HomeFragmentBinding implements ViewBinding {
             id = R.id.spring_dots_indicator;
             // The indicator comes from an outside library; the cast fails if the layout uses a
             // different class at this id.
-            SpringDotsIndicator dotsIndicator = (SpringDotsIndicator) rootView.findViewById(id);
+            SpringDotsIndicator dotsIndicator = rootView.findViewById(id);
             if (dotsIndicator == null) {
                 break missingId;
             }
 
             id = R.id.view_pager_slide;
-            ViewPager2 slidePager = (ViewPager2) rootView.findViewById(id);
+            ViewPager2 slidePager = rootView.findViewById(id);
             if (slidePager == null) {
                 break missingId;
             }

@@ -61,13 +61,13 @@ public final class ItemActionBinding implements ViewBinding {
         // id tracks the lookup in progress, so a break reports exactly the view that was missing.
         missingId: {
             id = R.id.image_icon;
-            ImageView iconImage = (ImageView) rootView.findViewById(id);
+            ImageView iconImage = rootView.findViewById(id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.text_label;
-            TextView labelText = (TextView) rootView.findViewById(id);
+            TextView labelText = rootView.findViewById(id);
             if (labelText == null) {
                 break missingId;
             }

@@ -66,19 +66,19 @@ public final class ItemHomeMenuBinding implements ViewBinding {
         // is the one reported.
         missingId: {
             id = R.id.image_menu;
-            ImageView menuImage = (ImageView) rootView.findViewById(id);
+            ImageView menuImage = rootView.findViewById(id);
             if (menuImage == null) {
                 break missingId;
             }
 
             id = R.id.text_menu;
-            TextView menuText = (TextView) rootView.findViewById(id);
+            TextView menuText = rootView.findViewById(id);
             if (menuText == null) {
                 break missingId;
             }
 
             id = R.id.tvLabel;
-            TextView labelText = (TextView) rootView.findViewById(id);
+            TextView labelText = rootView.findViewById(id);
             if (labelText == null) {
                 break missingId;
             }

@@ -64,7 +64,7 @@ public final class ItemOpenSourceLibsBinding implements ViewBinding {
             LinearLayout layout = (LinearLayout) rootView;
 
             id = R.id.text_lib_name;
-            TextView libNameText = (TextView) rootView.findViewById(id);
+            TextView libNameText = rootView.findViewById(id);
             if (libNameText == null) {
                 break missingId;
             }

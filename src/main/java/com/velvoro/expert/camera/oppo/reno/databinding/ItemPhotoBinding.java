@@ -66,20 +66,20 @@ public final class ItemPhotoBinding implements ViewBinding {
         // id is set before each lookup, so on a break it names the first view that was missing.
         missingId: {
             id = R.id.image_photo;
-            ImageView photoImage = (ImageView) rootView.findViewById(id);
+            ImageView photoImage = rootView.findViewById(id);
             if (photoImage == null) {
                 break missingId;
             }
 
             id = R.id.image_play_icon;
-            ImageView playIconImage = (ImageView) rootView.findViewById(id);
+            ImageView playIconImage = rootView.findViewById(id);
             if (playIconImage == null) {
                 break missingId;
             }
 
             // This id is also used by the photo selector item, so both layouts must define it.
             id = R.id.imageSelected;
-            ImageView selectedImage = (ImageView) rootView.findViewById(id);
+            ImageView selectedImage = rootView.findViewById(id);
             if (selectedImage == null) {
                 break missingId;
             }

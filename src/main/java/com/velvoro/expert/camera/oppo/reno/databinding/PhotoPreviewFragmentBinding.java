@@ -80,43 +80,43 @@ public final class PhotoPreviewFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+            Toolbar toolbar = rootView.findViewById(id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.image_photo;
-            PhotoView imagePhoto = (PhotoView) rootView.findViewById(id);
+            PhotoView imagePhoto = rootView.findViewById(id);
             if (imagePhoto == null) {
                 break missingId;
             }
 
             id = R.id.video;
-            VideoView video = (VideoView) rootView.findViewById(id);
+            VideoView video = rootView.findViewById(id);
             if (video == null) {
                 break missingId;
             }
 
             id = R.id.button_share;
-            ImageView buttonShare = (ImageView) rootView.findViewById(id);
+            ImageView buttonShare = rootView.findViewById(id);
             if (buttonShare == null) {
                 break missingId;
             }
 
             id = R.id.button_delete;
-            ImageView buttonDelete = (ImageView) rootView.findViewById(id);
+            ImageView buttonDelete = rootView.findViewById(id);
             if (buttonDelete == null) {
                 break missingId;
             }
 
             id = R.id.button_edit;
-            ImageView buttonEdit = (ImageView) rootView.findViewById(id);
+            ImageView buttonEdit = rootView.findViewById(id);
             if (buttonEdit == null) {
                 break missingId;
             }
 
             id = R.id.button_play;
-            ImageView buttonPlay = (ImageView) rootView.findViewById(id);
+            ImageView buttonPlay = rootView.findViewById(id);
             if (buttonPlay == null) {
                 break missingId;
             }

@@ -62,19 +62,19 @@ public final class PrivacyPolicyFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.button_start;
-            Button buttonStart = (Button) rootView.findViewById(id);
+            Button buttonStart = rootView.findViewById(id);
             if (buttonStart == null) {
                 break missingId;
             }
 
             id = R.id.checkbox_privacy_policy;
-            CheckBox checkboxPrivacyPolicy = (CheckBox) rootView.findViewById(id);
+            CheckBox checkboxPrivacyPolicy = rootView.findViewById(id);
             if (checkboxPrivacyPolicy == null) {
                 break missingId;
             }
 
             id = R.id.text_privacy_policy;
-            TextView textPrivacyPolicy = (TextView) rootView.findViewById(id);
+            TextView textPrivacyPolicy = rootView.findViewById(id);
             if (textPrivacyPolicy == null) {
                 break missingId;
             }
