@@ -110,7 +110,7 @@ class CameraFragment :
     
     private var filterNameJob: Job? = null
     
-    private val registerCameraPermission = registerPermissionsRequest { permissions ->
+    private val permissionsLauncher = registerPermissionsRequest { permissions ->
         if (permissions.keys.contains(CAMERA) && permissions[CAMERA] != true) {
             showCameraPermissionDialog(requireContext(), {
                 requestPermissionsAndStart()
@@ -297,10 +297,10 @@ class CameraFragment :
         // granted.
         when {
             !hasCameraPermission() ->
-                registerCameraPermission.launch(arrayOf(CAMERA))
+                permissionsLauncher.launch(arrayOf(CAMERA))
             
             !hasStoragePermission() ->
-                registerCameraPermission.launch(arrayOf(WRITE_EXTERNAL_STORAGE))
+                permissionsLauncher.launch(arrayOf(WRITE_EXTERNAL_STORAGE))
             
             else -> {
                 viewModel.loadLatestPhoto()
